@@ -1,0 +1,1021 @@
+package jp.co.beldano.endosnipe.arrowvision;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+import jp.co.beldano.endosnipe.arrowvision.converter.oracle.TkProfConverter;
+import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
+import jp.co.beldano.endosnipe.arrowvision.entity.a;
+import jp.co.beldano.endosnipe.arrowvision.event.c;
+import jp.co.beldano.endosnipe.arrowvision.event.e;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.o;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
+import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
+import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
+
+import org.eclipse.core.resources.IResource;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.dnd.DropTarget;
+import org.eclipse.swt.dnd.DropTargetAdapter;
+import org.eclipse.swt.dnd.DropTargetEvent;
+import org.eclipse.swt.dnd.FileTransfer;
+import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.part.ResourceTransfer;
+
+/**
+ * アプリケーション内のイベントに関する制御を担当します。 ファイルオープンなどの入力に対する処理をここで行います。<br/>
+ * また各種要素間の紐付け等もここで行います。
+ */
+public class MainCtrl {
+
+    // ログ
+    private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(MainCtrl.class, k.a);
+
+    private static MainCtrl instance = null;
+
+    /**
+     * Workbench
+     */
+    private ArrowVisionWorkbenchAdvisor workbenchAdvisor;
+
+    /**
+     * processing類
+     */
+    private a dataStore;
+    private m elementSet;
+
+    /**
+     * アプリケーション内で一元的に扱う情報
+     */
+    private b filterMgr;
+    private ConfigLoader configLoader;
+    private jp.co.beldano.endosnipe.arrowvision.util.a iconRegistry;
+    private final Set<jp.co.beldano.endosnipe.arrowvision.event.b> viewChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.b>();
+    private final Set<c> selectionListeners = new HashSet<c>();
+    private final Set<jp.co.beldano.endosnipe.arrowvision.event.d> filterChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.d>();
+    private final Set<jp.co.beldano.endosnipe.arrowvision.event.a> resetListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.a>();
+    private final Set<o> spacedModeListeners = new HashSet<o>();
+    private boolean spacedMode = false;
+    private s mainCanvas;
+
+    /**
+     * 読み込みログの変換に失敗した場合のタイトル
+     */
+    private static final String ACTION_LOG_CONVERT_ERROR = g.a("MainCtrl.actionLogConvertError");
+
+    /**
+     * コンバーター
+     */
+    private final List<TkProfConverter> converters = new ArrayList<TkProfConverter>();
+
+    /**
+     * シングルトンなインスタンスのコンストラクタ
+     */
+    private MainCtrl() {
+        // 初期処理を行う。
+        init(new String[0]);
+    }
+
+    /**
+     * インスタンスを取得します。
+     * 
+     * @return MainCtrlのインスタンス
+     */
+    public static MainCtrl getInstance() {
+        if (instance == null) {
+            instance = new MainCtrl();
+        }
+
+        return instance;
+    }
+
+    /**
+     * 初期化処理。
+     * 
+     * <pre>
+     * アプリケーション起動時に一引数で呼び出されます。
+     * 
+     * 以下の処理を実施します。
+     * 1. 設定ファイルの読み込み
+     * 2. コンバーターの読み込み
+     * 
+     * </pre>
+     */
+    public void init(Object obj) {
+        configLoader = new ConfigLoader();
+        configLoader.load();
+        iconRegistry = new jp.co.beldano.endosnipe.arrowvision.util.a(configLoader);
+        dataStore = new a();
+        filterMgr = new b();
+        elementSet = new m(this.dataStore, filterMgr);
+
+        Properties p = new Properties();
+        try {
+            p.load(MainCtrl.class.getResourceAsStream("/arrowvision.properties"));
+        } catch (Exception e) {
+
+        }
+        loadConverters(p.getProperty("arrowvision.converter"));
+
+        // StandaloneRCP用にコマンドライン引数から渡された情報があれば処理する。
+        if (obj instanceof String[]) {
+
+            // オブジェクトの初期化が終わったのでファイル解析繰り返す
+            String[] fileNames = (String[]) obj;
+            this.parseFile(fileNames);
+        }
+    }
+
+    private void loadConverters(String args) {
+        if (args == null) {
+            return;
+        }
+        String[] converterNames = args.split(",");
+        for (String converterName : converterNames) {
+            try {
+                Class<?> clazz = jp.co.beldano.endosnipe.arrowvision.util.h.a(converterName);
+                TkProfConverter converter = (TkProfConverter) clazz.newInstance();
+                converters.add(converter);
+            } catch (Exception e) {
+                logger.error(jp.co.beldano.endosnipe.arrowvision.util.b.a(
+                        "endosnipe.arrowvision.MainCtrl.FailLoadConverter", converterName),
+                        e);
+            }
+        }
+    }
+
+    /*
+     * イベントの監視、発行機能に関して提供します。
+     */
+    /**
+     * SelectionListenerの登録処理
+     * 
+     * @param listener listener
+     */
+    public void addSelectionListener(final c listener) {
+        this.selectionListeners.add(listener);
+    }
+
+    /**
+     * SelectionListenerの登録解除処理
+     * 
+     * @param listener listener
+     */
+    public void removeSelectionListener(final c listener) {
+        this.selectionListeners.remove(listener);
+    }
+
+    /**
+     * SelectionListenerに対して通知処理
+     * 
+     * イベント発生元のlistenerには通知しない。
+     * 
+     * @param event View変化用イベント
+     */
+    public void notifySelectionListeners(final e event) {
+        final Object source = event.d();
+        for (final c listener : this.selectionListeners) {
+            if (source != listener) {
+                listener.updateSelection(event);
+            }
+        }
+    }
+
+    /**
+     * View変化リスナーの登録処理
+     * 
+     * @param listener listener
+     */
+    public void addViewChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.b listener) {
+        this.viewChangeListeners.add(listener);
+    }
+
+    /**
+     * View変化リスナーの登録解除処理
+     * 
+     * @param listener listener
+     */
+    public void removeViewChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.b listener) {
+        this.viewChangeListeners.remove(listener);
+    }
+
+    /**
+     * View変化リスナーに対して通知処理
+     * 
+     * イベント発生元のlistenerには通知しない。
+     * 
+     * @param event View変化用イベント
+     */
+
+    public void notifyViewChangeListeners(final jp.co.beldano.endosnipe.arrowvision.event.f event) {
+        final Object source = event.d();
+        for (final jp.co.beldano.endosnipe.arrowvision.event.b listener : this.viewChangeListeners) {
+            if (source != listener) {
+                listener.updateView(event);
+            }
+        }
+    }
+
+    /**
+     * Filter変化リスナーの登録処理
+     * 
+     * @param listener listener
+     */
+    public void addFilterChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.d listener) {
+        this.filterChangeListeners.add(listener);
+    }
+
+    /**
+     * Filter変化リスナーの登録解除処理
+     * 
+     * @param listener listener
+     */
+    public void removeFilterChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.d listener) {
+        this.filterChangeListeners.remove(listener);
+    }
+
+    /**
+     * Filter変化リスナーに対して通知処理
+     * 
+     * イベント発生元のlistenerには通知しない。
+     * 
+     * @param event Filter変化用イベント
+     */
+
+    public void notifyFilterChangeListeners(final jp.co.beldano.endosnipe.arrowvision.event.h event) {
+        final Object source = event.d();
+        for (final jp.co.beldano.endosnipe.arrowvision.event.d listener : this.filterChangeListeners) {
+            if (source != listener) {
+                listener.updateFilter(event);
+            }
+        }
+    }
+
+    /**
+     * リセットリスナーの登録処理
+     * 
+     * @param listener listener
+     */
+    public void addResetListener(final jp.co.beldano.endosnipe.arrowvision.event.a listener) {
+        this.resetListeners.add(listener);
+    }
+
+    /**
+     * リセットリスナーの登録解除処理
+     * 
+     * @param listener listener
+     */
+    public void removeResetListener(final jp.co.beldano.endosnipe.arrowvision.event.a listener) {
+        this.resetListeners.remove(listener);
+    }
+
+    /**
+     * リセットリスナーに対して通知処理
+     * 
+     * イベント発生元のlistenerには通知しない。
+     * 
+     * @param event リセット用イベント
+     */
+
+    public void notifyResetListeners(final jp.co.beldano.endosnipe.arrowvision.event.g event) {
+        final Object source = event.d();
+        for (final jp.co.beldano.endosnipe.arrowvision.event.a listener : this.resetListeners) {
+            if (source != listener) {
+                listener.updateReset(event);
+            }
+        }
+    }
+
+    private void notifySpacedModeListeners(final jp.co.beldano.endosnipe.arrowvision.event.i event) {
+        final Object source = event.d();
+        for (final o listener : this.spacedModeListeners) {
+            if (source != listener) {
+                listener.l();
+            }
+        }
+    }
+
+    public void addSpacedModeListener$58c15b00(final o listener) {
+        this.spacedModeListeners.add(listener);
+    }
+
+    public void removeSpacedModeListener$58c15b00(final o listener) {
+        this.spacedModeListeners.remove(listener);
+    }
+
+    /**
+     * ドラッグアンドドロップリスナーの初期化処理。
+     * 
+     */
+    public void initDragAndDropListener(final o control) {
+        DropTarget dt = new DropTarget(control, DND.DROP_COPY | DND.DROP_DEFAULT);
+        FileTransfer ft = FileTransfer.getInstance();
+        ResourceTransfer rt = ResourceTransfer.getInstance();
+        dt.setTransfer(new Transfer[] { ft, rt });
+
+        // ドロップを受け付け
+        dt.addDropListener(new FileDropListener());
+    }
+
+    /**
+     * ドロップ、ファイル指定など、外部からログファイルデータが入力される度にSwitchに投げる<br />
+     * 最終的に解析を行った後でLocatedEntity、Elementの集合が出来ます。
+     * <p>
+     * 存在しないファイルは対象外とする。
+     * </p>
+     * 
+     */
+    public void parseFile(final String[] fileNames) {
+        List<jp.co.beldano.endosnipe.arrowvision.entity.b> files = new ArrayList<jp.co.beldano.endosnipe.arrowvision.entity.b>();
+
+        for (int i = 0; i < fileNames.length; i++) {
+            File file = new File(fileNames[i]);
+
+            // 対象のファイルが存在する場合のみ保持する
+            if (!file.exists()) {
+                continue;
+            }
+
+            jp.co.beldano.endosnipe.arrowvision.entity.b itemEntity = new jp.co.beldano.endosnipe.arrowvision.entity.b(
+                    file, fileNames[i]);
+
+            files.add(itemEntity);
+        }
+
+        parseFileFacade(files);
+    }
+
+    /**
+     * ドロップ、ファイル指定など、外部からログファイルデータが入力される度にSwitchに投げる<br />
+     * 最終的に解析を行った後でLocatedEntity、Elementの集合が出来ます。
+     * 
+     * @param entities IItemEntityリスト
+     */
+    public void parseFileFacade(final List<jp.co.beldano.endosnipe.arrowvision.entity.b> entities) {
+        // 対象が無い場合は何もしない
+        if (entities.size() == 0) {
+            return;
+        }
+
+        Shell parent = getActiveShell();
+
+        ProgressMonitorDialog dlg = new ProgressMonitorDialog(parent);
+        try {
+            // ファイルを読み込んで解析を行う
+            jp.co.beldano.endosnipe.arrowvision.progress.a runnable = new jp.co.beldano.endosnipe.arrowvision.progress.a();
+            runnable.a(entities);
+
+            dlg.run(true, true, runnable);
+        } catch (InvocationTargetException e) {
+            logger.error("ファイル読込中に例外が発生", e);
+        } catch (InterruptedException e) {
+            logger.error("ファイル読込中に例外が発生", e);
+        }
+
+        getInstance().reset(false);
+    }
+
+    public void parseLogFacade(final List<JavelinLogAccessor> javelinLogAccessors) {
+
+        Shell parent = getActiveShell();
+
+        ProgressMonitorDialog dlg = new ProgressMonitorDialog(parent);
+        try {
+            jp.co.beldano.endosnipe.arrowvision.progress.a runnable = new jp.co.beldano.endosnipe.arrowvision.progress.a();
+            runnable.b(javelinLogAccessors);
+
+            dlg.run(true, true, runnable);
+        } catch (InvocationTargetException e) {
+            logger.error("ファイル読込中に例外が発生", e);
+        } catch (InterruptedException e) {
+            logger.error("ファイル読込中に例外が発生", e);
+        }
+
+        getInstance().reset(true);
+    }
+
+    /**
+     * 処理対象ファイルのParseを行う。<br/>
+     * 主にコマンドライン起動された場合にこのメソッドが呼ばれる。
+     * 
+     * @param file 対象のファイル
+     */
+    public void parseFile(final File file) {
+        List<jp.co.beldano.endosnipe.arrowvision.entity.b> files = new ArrayList<jp.co.beldano.endosnipe.arrowvision.entity.b>();
+        try {
+            jp.co.beldano.endosnipe.arrowvision.entity.b itemEntity = new jp.co.beldano.endosnipe.arrowvision.entity.b(
+                    file, file.getCanonicalPath());
+            files.add(itemEntity);
+        } catch (IOException e) {
+            logger.error(e.getMessage(), e);
+            return;
+        }
+        parseFileFacade(files);
+    }
+
+    /**
+     * ログファイルを解析する。
+     * <p>
+     * Javelinログ、InetSpyログと判断し、処理対象ログに付与されていなければ、そのまま終了。
+     * </p>
+     * 
+     * @param file ファイルオブジェクト
+     * @param filename ファイル名
+     */
+    public void switchAndParseFile(final File file, String filename) {
+        try {
+            for (TkProfConverter converter : converters) {
+                if (converter.a(filename)) {
+                    filename = convertFile(filename, converter);
+                    break;
+                }
+            }
+
+            if (getElementSet().h().contains(filename)) {
+                return;
+            }
+
+            // 処理前にマップを初期化する
+            o.a(new HashMap<>());
+
+            // 1. Javelinログのチェック
+            if (filename.endsWith(".jvn")) {
+                parseJavelinFile(filename);
+                return;
+            }
+
+            if (filename.endsWith(".arv")) {
+                dataStore.a(file);
+                return;
+            }
+
+            if (filename.endsWith(".ens")) {
+                loadSavedElements(filename);
+                return;
+            }
+
+            // 2. InetSpyログのチェック
+            if (hasInetSpyHeader(file)) {
+                parseInetSpyFile(filename);
+                return;
+            }
+        } catch (jp.co.beldano.endosnipe.arrowvision.converter.a e) {
+            Shell shell = getActiveShell();
+            if (shell == null) {
+                shell = new Shell();
+            }
+            MessageBox dialog = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
+            dialog.setMessage(e.getMessage());
+            dialog.setText(ACTION_LOG_CONVERT_ERROR);
+            dialog.open();
+            return;
+        }
+    }
+
+    public void switchAndParseFile(final JavelinLogAccessor javelinLogAccessor) {
+        try {
+            final String filename = javelinLogAccessor.getFileName();
+            String fname = filename;
+            for (TkProfConverter converter : converters) {
+                if (converter.a(filename)) {
+                    fname = convertAccessor(javelinLogAccessor, converter);
+                    javelinLogAccessor.setFileName(fname);
+                    break;
+                }
+            }
+
+            if (getElementSet().h().contains(fname)) {
+                return;
+            }
+
+            if (fname.endsWith(".jvn")) {
+                parseJavelinLog(javelinLogAccessor);
+                return;
+            }
+
+            if (fname.endsWith(".arv")) {
+                dataStore.a(new File(fname));
+                return;
+            }
+
+            // 2. InetSpyログのチェック
+            hasInetSpyHeader(new File(fname));
+        } catch (jp.co.beldano.endosnipe.arrowvision.converter.a e) {
+            Shell shell = getActiveShell();
+            if (shell == null) {
+                shell = new Shell();
+            }
+            MessageBox dialog = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
+            dialog.setMessage(e.getMessage());
+            dialog.setText(ACTION_LOG_CONVERT_ERROR);
+            dialog.open();
+            return;
+        }
+
+    }
+
+    private String convertFile(final String filename, TkProfConverter converter)
+            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+        JavelinLogFileAccessor javelinLogAccessor = new JavelinLogFileAccessor(filename);
+        return convertAccessor(javelinLogAccessor, converter);
+    }
+
+    private static String convertAccessor(final JavelinLogAccessor javelinLogAccessor,
+            TkProfConverter converter) throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+        String filename = javelinLogAccessor.getFileName();
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        String convertFilename = null;
+        try {
+            inputStream = javelinLogAccessor.getInputStream();
+            convertFilename = filename + ".jvn";
+            outputStream = new FileOutputStream(convertFilename);
+            converter.a(inputStream, outputStream);
+        } catch (IOException e) {
+            throw new jp.co.beldano.endosnipe.arrowvision.converter.a(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    throw new jp.co.beldano.endosnipe.arrowvision.converter.a(e);
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    throw new jp.co.beldano.endosnipe.arrowvision.converter.a(e);
+                }
+            }
+        }
+        return convertFilename;
+    }
+
+    /**
+     * InetSpyログファイルのヘッダチェックを行う。
+     * <p>
+     * 判断方法は以下の通り<br />
+     * ファイルの先頭が「InetSpy File Header」である<br />
+     * @param file InetSpyログファイル
+     * @return InetSpyログファイルかの判定
+     */
+
+    private static boolean hasInetSpyHeader(final File file) {
+        FileReader fin = null;
+        try {
+            char[] header = new char["InetSpy File Header".length()];
+            fin = new FileReader(file);
+            int ret = fin.read(header);
+            if (ret != header.length) {
+                return false;
+            }
+            return "InetSpy File Header".equals(new String(header));
+        } catch (IOException e) {
+            // 例外発生時はINetSpyのログではないと判断する
+        } finally {
+            try {
+                if (fin != null) {
+                    fin.close();
+                }
+            } catch (IOException e) {
+                // 例外発生時はINetSpyのログではないと判断する
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Javelinのログファイルを変換処理
+     * 
+     * @param filename ファイル名
+     * @throws jp.co.beldano.endosnipe.arrowvision.converter.a 変換に失敗した場合
+     */
+    private void parseJavelinFile(final String filename)
+            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+        jp.co.beldano.endosnipe.arrowvision.converter.javelin.b javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.b(
+                false);
+        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.a(filename);
+        dataStore.a(parsedData);
+    }
+
+    private void parseJavelinLog(final JavelinLogAccessor javelinLogAccessor)
+            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+        jp.co.beldano.endosnipe.arrowvision.converter.javelin.b javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.b(
+                false);
+        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.a(javelinLogAccessor);
+        dataStore.a(parsedData, javelinLogAccessor);
+    }
+
+    /**
+     * InetSpyのログファイルを変換処理
+     * 
+     * @param filename ファイル名
+     * @throws jp.co.beldano.endosnipe.arrowvision.converter.a 変換に失敗した場合
+     */
+    private void parseInetSpyFile(final String filename)
+            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+        jp.co.beldano.endosnipe.arrowvision.converter.inetspy.d inetSpyConveter = new jp.co.beldano.endosnipe.arrowvision.converter.inetspy.d(
+                null);
+        File parsedData = inetSpyConveter.a(filename);
+        dataStore.a(parsedData);
+    }
+
+    /**
+     * 新しい処理データが読みこまれた場合に呼び出すメソッド。フィルタをリセットして、画面更新を促す。
+     * 
+     * @param isReloadDataLoadControler リセットイベントに渡すフラグ
+     */
+    public void reset(final boolean isReloadDataLoadControler) {
+
+        this.elementSet.a();
+
+        // 左右余白無しに戻すと描画位置も計算し直すのでそれを呼び出す
+        // expandFullでスコープ更新と描画まで含まれているのでそれも呼び出す
+        expandFull();
+
+        notifyResetListeners(new jp.co.beldano.endosnipe.arrowvision.event.g(this, isReloadDataLoadControler));
+    }
+
+    /**
+     * 選択要素を設定、相手への通知も行う。
+     * 
+     * @param selected jp.co.beldano.endosnipe.arrowvision.entity.f
+     * @param source 要素選択した要素
+     */
+    public void setSelected(
+            final Object selected,
+            final Object source) {
+        notifySelectionListeners(new e(selected, source));
+    }
+
+    /**
+     * スコープを設定する。スコープ設定に伴い、関連情報を更新。 通知を行う
+     * 
+     * @param scopeStart スコープの開始
+     * @param scopeEnd スコープの終了
+     */
+    public void setScopeTime(final long scopeStart, final long scopeEnd) {
+        this.filterMgr.a(scopeStart, scopeEnd);
+        elementSet.b();
+
+        // イベントが出るメソッドはlistnerの通知まで担当。
+        jp.co.beldano.endosnipe.arrowvision.event.h filterEvent = new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 5, null, false);
+
+        getInstance().notifyFilterChangeListeners(filterEvent);
+    }
+
+    /**
+     * 左右余白が無い状態に戻す処理
+     * 
+     * 新しい描画データを利用して更新をかける。
+     */
+    public void expandFull() {
+        if (this.mainCanvas == null) {
+            return;
+        }
+
+        mainCanvas.a(false);
+        this.setScopeTime(this.elementSet.c(), this.elementSet.d());
+    }
+
+    /**
+     * フィルタを考慮したスコープのStartを返す。
+     * 
+     * @return スコープの開始
+     */
+    public long getScopeStartTime() {
+        return this.filterMgr.b();
+    }
+
+    /**
+     * フィルタを考慮したスコープのEndを返す。
+     * 
+     * @return スコープの終了
+     */
+    public long getScopeEndTime() {
+        return this.filterMgr.a();
+    }
+
+    /**
+     * 全ての要素を削除する。
+     */
+    public void clearAllElement() {
+        this.dataStore.c();
+        this.reset(true);
+    }
+
+    /**
+     * フィルタを全てクリアする。
+     */
+    public void clearFilter() {
+        this.filterMgr.f();
+    }
+
+    /**
+     * @return the elementSet
+     */
+    public m getElementSet() {
+        return this.elementSet;
+    }
+
+    /**
+     * @return the configLoader
+     */
+    public ConfigLoader getConfigLoader() {
+        return this.configLoader;
+    }
+
+    /**
+     * @return the iconRegistry
+     */
+    public jp.co.beldano.endosnipe.arrowvision.util.a getIconRegistry() {
+        return iconRegistry;
+    }
+
+    /**
+     * @param workbenchObject ワークベンチ
+     */
+    public void setWorkbench(
+            final ArrowVisionWorkbenchAdvisor workbenchObject) {
+        this.workbenchAdvisor = workbenchObject;
+
+    }
+
+    /**
+     * @return the workbenchObject
+     */
+    public ArrowVisionWorkbenchAdvisor getWorkbenchAdvisor() {
+        return workbenchAdvisor;
+    }
+
+    public boolean isSpacedMode() {
+        return this.spacedMode;
+    }
+
+    public void setSpacedMode(
+            final boolean spacedMode) {
+        this.spacedMode = spacedMode;
+        expandFull();
+        this.notifySpacedModeListeners(new jp.co.beldano.endosnipe.arrowvision.event.i(this));
+    }
+
+    public void setNodeVisible(
+            final jp.co.beldano.endosnipe.arrowvision.entity.i iLocatedEntity,
+            final boolean isVisible) {
+        this.setNodeVisible(
+                new jp.co.beldano.endosnipe.arrowvision.entity.i[] { iLocatedEntity }, isVisible);
+    }
+
+    public void setNodeVisible(
+            final jp.co.beldano.endosnipe.arrowvision.entity.i[] iLocatedEntities,
+            final boolean isVisible) {
+        for (int i = 0; i < iLocatedEntities.length; ++i) {
+            this.filterMgr.a(iLocatedEntities[i], isVisible);
+        }
+        this.elementSet.b();
+
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 1, iLocatedEntities,
+                isVisible));
+    }
+
+    public void updateNodeListOrder(
+            final Object eventSource) {
+        this.notifyViewChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.f(eventSource,
+                1));
+    }
+
+    public void setThreadVisible(
+            final String threadName,
+            final boolean isVisible) {
+        this.setThreadVisible(
+                new String[] { threadName }, isVisible);
+    }
+
+    public void setThreadVisible(
+            final String[] threadNames,
+            final boolean isVisible) {
+        for (int i = 0; i < threadNames.length; ++i) {
+            this.filterMgr.a(threadNames[i], isVisible);
+        }
+        this.elementSet.b();
+
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 4, threadNames,
+                isVisible));
+    }
+
+    public void setFileVisible(
+            final String filePath,
+            final boolean isVisible) {
+        this.filterMgr.b(filePath, isVisible);
+        this.elementSet.b();
+
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 6, filePath, isVisible));
+    }
+
+    public void setActionTypeVisible(
+            final String actionTypeString,
+            final boolean isVisible) {
+        this.filterMgr.c(actionTypeString, isVisible);
+        this.elementSet.b();
+
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 3,
+                actionTypeString, isVisible));
+    }
+
+    public void setMessageTypeVisible(
+            final String messageTypeString,
+            final boolean isVisible) {
+        this.filterMgr.d(messageTypeString, isVisible);
+        this.elementSet.b();
+
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 2,
+                messageTypeString, isVisible));
+    }
+
+    public void setAllActionVisible(
+            final boolean isVisible) {
+        this.filterMgr.a(isVisible);
+        this.elementSet.b();
+
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 3, null, isVisible));
+    }
+
+    public void setAllMessageVisible(
+            final boolean isVisible) {
+        this.filterMgr.b(isVisible);
+        this.elementSet.b();
+
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 2, null, isVisible));
+    }
+
+    public void setAllFileVisible(
+            final boolean isVisible) {
+        this.filterMgr.c(isVisible);
+        this.elementSet.b();
+
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+                this, 6, null, isVisible));
+    }
+
+    public b getFilterMgr() {
+        return this.filterMgr;
+    }
+
+    public s getMainCanvas() {
+        return this.mainCanvas;
+    }
+
+    public void setMainCanvas(
+            final s mainCanvas) {
+        this.mainCanvas = mainCanvas;
+    }
+
+    private static Shell getActiveShell() {
+        IWorkbench workbench = PlatformUI.getWorkbench();
+        IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
+        Shell shell = window.getShell();
+        return shell;
+    }
+
+    /**
+     * Private inner class to handle DropTarget events.
+     */
+
+    private static final class FileDropListener extends DropTargetAdapter {
+        /**
+         * ドラッグ中
+         * 
+         * @param event DropTargetEvent
+         */
+
+        public final void dragEnter(
+                final DropTargetEvent event) {
+            event.detail = DND.DROP_COPY;
+        }
+
+        /**
+         * ドロップ
+         * 
+         * @param event DropTargetEvent
+         */
+
+        public final void drop(
+                final DropTargetEvent event) {
+            if (event.data instanceof String[]) {
+                String[] filenames = (String[]) event.data;
+                List<jp.co.beldano.endosnipe.arrowvision.entity.b> itemEntitys = jp.co.beldano.endosnipe.arrowvision.util.c
+                        .a(filenames);
+
+                getInstance().parseFileFacade(itemEntitys);
+            } else if (event.data instanceof IResource[]) {
+
+                // リソースからファイルのパスを取得。
+                final String[] fileNames = new String[((IResource[]) event.data).length];
+                final IResource[] iResources = (IResource[]) event.data;
+
+                for (int i = 0; i < iResources.length; i++) {
+                    // Workspace上のファイルシステム上の位置を取得
+                    fileNames[i] = iResources[i].getLocation().toFile().getAbsolutePath();
+                }
+
+                List<jp.co.beldano.endosnipe.arrowvision.entity.b> itemEntitys = jp.co.beldano.endosnipe.arrowvision.util.c
+                        .a(fileNames);
+
+                getInstance().parseFileFacade(itemEntitys);
+
+            }
+
+        }
+    }
+
+    public JavelinLogAccessor[] getDetailInfoFiles() {
+        return dataStore.e();
+    }
+
+    public jp.co.beldano.endosnipe.arrowvision.entity.g[] getDetailInfoFileData() {
+        return dataStore.f();
+    }
+
+    public List<jp.co.beldano.endosnipe.arrowvision.entity.f> getElementList() {
+        return this.dataStore.b();
+    }
+
+    @SuppressWarnings("unchecked")
+    public void saveAllElement(final String filename) {
+        Map<String, Object> map = dataStore.d();
+        map.put("elementInfo", elementSet);
+        map.put("nodeLocation", mainCanvas.k());
+
+        ObjectOutputStream out;
+        try {
+            out = new ObjectOutputStream(new FileOutputStream(filename));
+            out.writeObject(map);
+            out.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private void loadSavedElements(final String filename) {
+        Object mapObj = null;
+        ObjectInputStream in;
+        try {
+            in = new ObjectInputStream(new FileInputStream(filename));
+            try {
+                mapObj = in.readObject();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (!(mapObj instanceof Map<?, ?>)) {
+            return;
+        }
+
+        Map<String, Object> map = (Map<String, Object>) mapObj;
+        this.dataStore.a(map);
+        elementSet.a((m) map
+                .get("elementInfo"));
+        mainCanvas.a((Map) map
+                .get("nodeLocation"));
+    }
+
+}
