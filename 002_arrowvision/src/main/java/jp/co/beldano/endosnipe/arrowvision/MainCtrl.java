@@ -65,7 +65,7 @@ public class MainCtrl {
      * processing類
      */
     private a dataStore;
-    private m elementSet;
+    private TimelineModel elementSet;
 
     /**
      * アプリケーション内で一元的に扱う情報
@@ -130,7 +130,7 @@ public class MainCtrl {
         iconRegistry = new jp.co.beldano.endosnipe.arrowvision.util.a(configLoader);
         dataStore = new a();
         filterMgr = new b();
-        elementSet = new m(this.dataStore, filterMgr);
+        elementSet = new TimelineModel(this.dataStore, filterMgr);
 
         Properties p = new Properties();
         try {
@@ -454,7 +454,7 @@ public class MainCtrl {
                 }
             }
 
-            if (getElementSet().h().contains(filename)) {
+            if (getElementSet().getElements().contains(filename)) {
                 return;
             }
 
@@ -507,7 +507,7 @@ public class MainCtrl {
                 }
             }
 
-            if (getElementSet().h().contains(fname)) {
+            if (getElementSet().getElements().contains(fname)) {
                 return;
             }
 
@@ -651,7 +651,7 @@ public class MainCtrl {
      */
     public void reset(final boolean isReloadDataLoadControler) {
 
-        this.elementSet.a();
+        this.elementSet.reload();
 
         // 左右余白無しに戻すと描画位置も計算し直すのでそれを呼び出す
         // expandFullでスコープ更新と描画まで含まれているのでそれも呼び出す
@@ -680,7 +680,7 @@ public class MainCtrl {
      */
     public void setScopeTime(final long scopeStart, final long scopeEnd) {
         this.filterMgr.a(scopeStart, scopeEnd);
-        elementSet.b();
+        elementSet.refresh();
 
         // イベントが出るメソッドはlistnerの通知まで担当。
         jp.co.beldano.endosnipe.arrowvision.event.h filterEvent = new jp.co.beldano.endosnipe.arrowvision.event.h(
@@ -700,7 +700,7 @@ public class MainCtrl {
         }
 
         mainCanvas.a(false);
-        this.setScopeTime(this.elementSet.c(), this.elementSet.d());
+        this.setScopeTime(this.elementSet.getStart(), this.elementSet.getEnd());
     }
 
     /**
@@ -739,7 +739,7 @@ public class MainCtrl {
     /**
      * @return the elementSet
      */
-    public m getElementSet() {
+    public TimelineModel getElementSet() {
         return this.elementSet;
     }
 
@@ -797,7 +797,7 @@ public class MainCtrl {
         for (int i = 0; i < iLocatedEntities.length; ++i) {
             this.filterMgr.a(iLocatedEntities[i], isVisible);
         }
-        this.elementSet.b();
+        this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
                 this, 1, iLocatedEntities,
@@ -823,7 +823,7 @@ public class MainCtrl {
         for (int i = 0; i < threadNames.length; ++i) {
             this.filterMgr.a(threadNames[i], isVisible);
         }
-        this.elementSet.b();
+        this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
                 this, 4, threadNames,
@@ -834,7 +834,7 @@ public class MainCtrl {
             final String filePath,
             final boolean isVisible) {
         this.filterMgr.b(filePath, isVisible);
-        this.elementSet.b();
+        this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
                 this, 6, filePath, isVisible));
@@ -844,7 +844,7 @@ public class MainCtrl {
             final String actionTypeString,
             final boolean isVisible) {
         this.filterMgr.c(actionTypeString, isVisible);
-        this.elementSet.b();
+        this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
                 this, 3,
@@ -855,7 +855,7 @@ public class MainCtrl {
             final String messageTypeString,
             final boolean isVisible) {
         this.filterMgr.d(messageTypeString, isVisible);
-        this.elementSet.b();
+        this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
                 this, 2,
@@ -865,7 +865,7 @@ public class MainCtrl {
     public void setAllActionVisible(
             final boolean isVisible) {
         this.filterMgr.a(isVisible);
-        this.elementSet.b();
+        this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
                 this, 3, null, isVisible));
@@ -874,7 +874,7 @@ public class MainCtrl {
     public void setAllMessageVisible(
             final boolean isVisible) {
         this.filterMgr.b(isVisible);
-        this.elementSet.b();
+        this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
                 this, 2, null, isVisible));
@@ -883,7 +883,7 @@ public class MainCtrl {
     public void setAllFileVisible(
             final boolean isVisible) {
         this.filterMgr.c(isVisible);
-        this.elementSet.b();
+        this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
                 this, 6, null, isVisible));
@@ -903,8 +903,15 @@ public class MainCtrl {
     }
 
     private static Shell getActiveShell() {
+        // ワークベンチが無い場合（テストなど）やアクティブなウィンドウが無い場合は null を返す
+        if (!PlatformUI.isWorkbenchRunning()) {
+            return null;
+        }
         IWorkbench workbench = PlatformUI.getWorkbench();
         IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
+        if (window == null) {
+            return null;
+        }
         Shell shell = window.getShell();
         return shell;
     }
@@ -1012,7 +1019,7 @@ public class MainCtrl {
 
         Map<String, Object> map = (Map<String, Object>) mapObj;
         this.dataStore.a(map);
-        elementSet.a((m) map
+        elementSet.copyFrom((TimelineModel) map
                 .get("elementInfo"));
         mainCanvas.a((Map) map
                 .get("nodeLocation"));

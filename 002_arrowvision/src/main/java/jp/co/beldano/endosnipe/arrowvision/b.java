@@ -1,0 +1,248 @@
+package jp.co.beldano.endosnipe.arrowvision;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 表示フィルタとスコープ。
+ * <p>
+ * 処理種別、メッセージ種別、ファイルは、全体の表示状態と個別の表示状態を持ちます。
+ * 個別に設定されていないものは全体の表示状態に従います。
+ * ライフラインとスレッドは非表示にしたものを名前で持ちます。
+ * </p>
+ */
+public class b implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long scopeStart = Long.MIN_VALUE;
+    private long scopeEnd = Long.MAX_VALUE;
+
+    private final Set<String> hiddenNodes = new HashSet<String>();
+    private final Set<String> hiddenThreads = new HashSet<String>();
+
+    private boolean allActionVisible = true;
+    private boolean allMessageVisible = true;
+    private boolean allFileVisible = true;
+
+    private final Map<String, Boolean> actionTypeVisible = new HashMap<String, Boolean>();
+    private final Map<String, Boolean> messageTypeVisible = new HashMap<String, Boolean>();
+    private final Map<String, Boolean> fileVisible = new HashMap<String, Boolean>();
+
+    /**
+     * スコープを設定します。
+     * 
+     * @param start スコープの開始
+     * @param end スコープの終了
+     */
+    public void a(final long start, final long end) {
+        this.scopeStart = start;
+        this.scopeEnd = end;
+    }
+
+    /**
+     * @return スコープの開始
+     */
+    public long b() {
+        return scopeStart;
+    }
+
+    /**
+     * @return スコープの終了
+     */
+    public long a() {
+        return scopeEnd;
+    }
+
+    /**
+     * 全てのフィルタを解除します。
+     */
+    public void f() {
+        hiddenNodes.clear();
+        hiddenThreads.clear();
+        a(true);
+        b(true);
+        c(true);
+    }
+
+    /**
+     * 他のフィルタの内容をコピーします。
+     * 
+     * @param other コピー元
+     */
+    public void a(final b other) {
+        scopeStart = other.scopeStart;
+        scopeEnd = other.scopeEnd;
+        hiddenNodes.clear();
+        hiddenNodes.addAll(other.hiddenNodes);
+        hiddenThreads.clear();
+        hiddenThreads.addAll(other.hiddenThreads);
+        allActionVisible = other.allActionVisible;
+        allMessageVisible = other.allMessageVisible;
+        allFileVisible = other.allFileVisible;
+        actionTypeVisible.clear();
+        actionTypeVisible.putAll(other.actionTypeVisible);
+        messageTypeVisible.clear();
+        messageTypeVisible.putAll(other.messageTypeVisible);
+        fileVisible.clear();
+        fileVisible.putAll(other.fileVisible);
+    }
+
+    public void a(final jp.co.beldano.endosnipe.arrowvision.entity.i node, final boolean visible) {
+        setHidden(hiddenNodes, node.h(), visible);
+    }
+
+    public void a(final String threadName, final boolean visible) {
+        setHidden(hiddenThreads, threadName, visible);
+    }
+
+    public void b(final String fileName, final boolean visible) {
+        fileVisible.put(fileName, visible);
+    }
+
+    public void c(final String actionType, final boolean visible) {
+        actionTypeVisible.put(actionType, visible);
+    }
+
+    public void d(final String messageType, final boolean visible) {
+        messageTypeVisible.put(messageType, visible);
+    }
+
+    /**
+     * @param visible 全処理種別の表示状態
+     */
+    public void a(final boolean visible) {
+        allActionVisible = visible;
+        actionTypeVisible.clear();
+    }
+
+    /**
+     * @param visible 全メッセージ種別の表示状態
+     */
+    public void b(final boolean visible) {
+        allMessageVisible = visible;
+        messageTypeVisible.clear();
+    }
+
+    /**
+     * @param visible 全ファイルの表示状態
+     */
+    public void c(final boolean visible) {
+        allFileVisible = visible;
+        fileVisible.clear();
+    }
+
+    /**
+     * @return 処理全体の表示状態
+     */
+    public boolean c() {
+        return allActionVisible;
+    }
+
+    /**
+     * @return メッセージ全体の表示状態
+     */
+    public boolean d() {
+        return allMessageVisible;
+    }
+
+    /**
+     * @return ファイル全体の表示状態
+     */
+    public boolean e() {
+        return allFileVisible;
+    }
+
+    /**
+     * @return 処理種別が表示される場合 true
+     */
+    public boolean b(final String actionType) {
+        return isVisible(actionTypeVisible, actionType, allActionVisible);
+    }
+
+    /**
+     * @return メッセージ種別が表示される場合 true
+     */
+    public boolean c(final String messageType) {
+        return isVisible(messageTypeVisible, messageType, allMessageVisible);
+    }
+
+    /**
+     * @return ファイルが表示される場合 true
+     */
+    public boolean d(final String fileName) {
+        return isVisible(fileVisible, fileName, allFileVisible);
+    }
+
+    /**
+     * @return ライフラインが表示される場合 true
+     */
+    public boolean a(final jp.co.beldano.endosnipe.arrowvision.entity.i node) {
+        return !hiddenNodes.contains(node.h());
+    }
+
+    /**
+     * @param key 色分けのキー（クラス名）
+     * @return キーが表示される場合 true
+     */
+    public boolean a(final String key) {
+        return !hiddenNodes.contains(key);
+    }
+
+    /**
+     * @return 処理が表示される場合 true
+     */
+    public boolean a(final i action) {
+        long position = MainCtrl.getInstance().isSpacedMode() ? action.getSeqNum() : action.b();
+        return a(action.c()) && b(action.i()) && !hiddenThreads.contains(action.getThreadName())
+                && d(action.getFileName()) && scopeStart <= position && position <= scopeEnd;
+    }
+
+    /**
+     * @return メッセージをどう描画できるか
+     */
+    public f a(final h message) {
+        long start = message.e();
+        long end = message.f();
+        if (MainCtrl.getInstance().isSpacedMode()) {
+            start = message.getStartSeqNum();
+            end = message.getEndSeqNum();
+        }
+        if (!c(message.i()) || hiddenThreads.contains(message.getThreadName())
+                || !d(message.getFileName()) || end < scopeStart || scopeEnd < start) {
+            return f.INVISIBLE;
+        }
+        boolean startVisible = a(message.c());
+        boolean endVisible = a(message.d());
+        if (startVisible && endVisible) {
+            return f.CAN_VISIBLE;
+        }
+        if (endVisible) {
+            return f.START_NODE;
+        }
+        if (startVisible) {
+            return f.END_NODE;
+        }
+        return f.INVISIBLE;
+    }
+
+    private static void setHidden(final Set<String> hidden, final String name, final boolean visible) {
+        if (visible) {
+            hidden.remove(name);
+        } else {
+            hidden.add(name);
+        }
+    }
+
+    private static boolean isVisible(final Map<String, Boolean> map, final String name,
+            final boolean defaultVisible) {
+        Boolean visible = map.get(name);
+        if (visible == null) {
+            return defaultVisible;
+        }
+        return visible.booleanValue();
+    }
+}

@@ -1,0 +1,9 @@
+package jp.co.beldano.endosnipe.arrowvision.event;
+
+/**
+ * リセット（データの再読み込み）を受け取るリスナー。
+ */
+public interface a {
+
+    void updateReset(g event);
+}

@@ -1,0 +1,9 @@
+package jp.co.beldano.endosnipe.arrowvision.event;
+
+/**
+ * 表示の変化を受け取るリスナー。
+ */
+public interface b {
+
+    void updateView(f event);
+}

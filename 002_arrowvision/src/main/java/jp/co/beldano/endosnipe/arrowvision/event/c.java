@@ -1,0 +1,9 @@
+package jp.co.beldano.endosnipe.arrowvision.event;
+
+/**
+ * 選択を受け取るリスナー。
+ */
+public interface c {
+
+    void updateSelection(e event);
+}

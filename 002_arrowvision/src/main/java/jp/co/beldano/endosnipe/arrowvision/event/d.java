@@ -1,0 +1,9 @@
+package jp.co.beldano.endosnipe.arrowvision.event;
+
+/**
+ * フィルタの変化を受け取るリスナー。
+ */
+public interface d {
+
+    void updateFilter(h event);
+}

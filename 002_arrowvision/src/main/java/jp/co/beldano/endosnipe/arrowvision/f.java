@@ -1,0 +1,15 @@
+package jp.co.beldano.endosnipe.arrowvision;
+
+/**
+ * メッセージをどう描画できるか。
+ */
+public enum f {
+    /** そのまま描画できる */
+    CAN_VISIBLE,
+    /** 開始ライフラインが非表示 */
+    START_NODE,
+    /** 終了ライフラインが非表示 */
+    END_NODE,
+    /** 描画しない */
+    INVISIBLE
+}
