@@ -28,7 +28,7 @@ public class ActionView extends m {
     protected Object getInputElement(MainCtrl mainCtrl) {
         // The rows of this table are the elements returned here; getColumnText and getColumnImage
         // cast each element to i.
-        return mainCtrl.getElementSet().k();
+        return mainCtrl.getElementSet().getVisibleNodes();
     }
 
     /**

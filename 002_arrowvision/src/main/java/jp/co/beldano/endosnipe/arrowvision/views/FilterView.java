@@ -222,11 +222,8 @@ public class FilterView extends b implements ICheckStateListener, a {
 
             FilterElement child = (FilterElement)actionChilds[i];
             boolean visibleFlag = filterModel.b(child.toString());
-            // A child is checked only when the model lookup returns false. When it returns true,
-            // this loop leaves the box as it was.
-            if (!visibleFlag) {
-                this.setElementChecked(child, true);
-            }
+            // A child is checked exactly when the filter shows it.
+            this.setElementChecked(child, visibleFlag);
 
             // 進捗を進める
             monitor.worked(1);
@@ -241,9 +238,7 @@ public class FilterView extends b implements ICheckStateListener, a {
 
             FilterElement child = (FilterElement)messageChilds[i];
             boolean visibleFlag = filterModel.c(child.toString());
-            if (!visibleFlag) {
-                this.setElementChecked(child, true);
-            }
+            this.setElementChecked(child, visibleFlag);
 
             // 進捗を進める
             monitor.worked(1);
@@ -258,9 +253,7 @@ public class FilterView extends b implements ICheckStateListener, a {
 
             FilterElement child = (FilterElement)fileChilds[i];
             boolean visibleFlag = filterModel.d(child.toString());
-            if (!visibleFlag) {
-                this.setElementChecked(child, true);
-            }
+            this.setElementChecked(child, visibleFlag);
 
             // 進捗を進める
             monitor.worked(1);
@@ -449,12 +442,12 @@ public class FilterView extends b implements ICheckStateListener, a {
                 fileElements.clear();
 
                 // 要素セットを取得
-                jp.co.beldano.endosnipe.arrowvision.m elementSet = mainCtrl.getElementSet();
+                jp.co.beldano.endosnipe.arrowvision.TimelineModel elementSet = mainCtrl.getElementSet();
 
                 if (element.equals(ACTION_ROOT)) {
                     // 処理ルートの場合
 
-                    for (String type : elementSet.i()) {
+                    for (String type : elementSet.getNodeNames()) {
                         FilterElement actionElement = new FilterElement(type, ACTION_ROOT);
                         actionElements.add(actionElement);
                     }
@@ -463,7 +456,7 @@ public class FilterView extends b implements ICheckStateListener, a {
                 } else if (element.equals(MESSAGE_ROOT)) {
                     // メッセージルートの場合
 
-                    for (String type : elementSet.j()) {
+                    for (String type : elementSet.getCallNames()) {
                         FilterElement messageElement = new FilterElement(type, MESSAGE_ROOT);
                         messageElements.add(messageElement);
                     }
@@ -472,7 +465,7 @@ public class FilterView extends b implements ICheckStateListener, a {
                 } else if (element.equals(FILE_ROOT)) {
                     // ファイルルートの場合
 
-                    List<String> sourceFileNames = (List<String>)elementSet.h();
+                    List<String> sourceFileNames = (List<String>)elementSet.getElements();
                     for (String sourceFileName : sourceFileNames) {
                         FilterElement sourceFileElement = new FilterElement(sourceFileName, FILE_ROOT);
                         fileElements.add(sourceFileElement);

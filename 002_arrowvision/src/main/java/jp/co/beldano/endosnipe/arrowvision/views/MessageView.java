@@ -28,7 +28,7 @@ public class MessageView extends m {
     @Override
     protected Object getInputElement(MainCtrl mainCtrl) {
         // Rows are the elements returned here; both providers below cast each one to h.
-        return mainCtrl.getElementSet().l();
+        return mainCtrl.getElementSet().getVisibleCalls();
     }
 
     /**

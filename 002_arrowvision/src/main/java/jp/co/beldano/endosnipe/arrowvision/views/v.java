@@ -1,0 +1,70 @@
+package jp.co.beldano.endosnipe.arrowvision.views;
+
+import jp.co.beldano.endosnipe.arrowvision.entity.i;
+import jp.co.beldano.endosnipe.arrowvision.h;
+
+/**
+ * メッセージ一覧のソータ。 カラム：0 種別、1 名前、2 開始時刻、3 終了時刻、4 所要時間、5 開始ライフライン、6 終了ライフライン。
+ */
+public class v extends x {
+
+    /**
+     * @see jp.co.beldano.endosnipe.arrowvision.views.x#compareColumn(java.lang.Object,
+     *      java.lang.Object, int)
+     */
+    @Override
+    protected int compareColumn(Object e1, Object e2, int column) {
+
+        h message1 = (h)e1;
+        h message2 = (h)e2;
+
+        switch (column) {
+            case 0:
+                return compareText(message1.i(), message2.i());
+            case 1:
+                return compareText(message1.h(), message2.h());
+            case 2:
+                return Long.compare(message1.e(), message2.e());
+            case 3:
+                return Long.compare(message1.f(), message2.f());
+            case 4:
+                return Long.compare(duration(message1), duration(message2));
+            case 5:
+                return compareText(nodeName(message1.c()), nodeName(message2.c()));
+            case 6:
+                return compareText(nodeName(message1.d()), nodeName(message2.d()));
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * 所要時間を数値で取得します。 不明（空欄）の場合は -1 です。
+     * 
+     * @param message メッセージ
+     * @return 所要時間（ms）
+     */
+    private static long duration(h message) {
+
+        String text = message.q();
+        if (text.length() == 0) {
+            return -1;
+        }
+        return Long.parseLong(text);
+    }
+
+    /**
+     * ライフライン名を取得します。 ライフラインがない場合は null（一覧では空欄）です。
+     * 
+     * @param node ライフライン
+     * @return ライフライン名
+     */
+    private static String nodeName(i node) {
+
+        if (node == null) {
+            return null;
+        }
+        return node.h();
+    }
+
+}
