@@ -1,10 +1,10 @@
 package jp.co.beldano.endosnipe.arrowvision.views.main_view.renderer;
 
-import jp.co.beldano.endosnipe.arrowvision.NumberedMessage;
-import jp.co.beldano.endosnipe.arrowvision.entity.Node;
+import jp.co.beldano.endosnipe.arrowvision.h;
+import jp.co.beldano.endosnipe.arrowvision.entity.i;
 import jp.co.beldano.endosnipe.arrowvision.util.ColorManager;
 import jp.co.beldano.endosnipe.arrowvision.util.StringUtil;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.PaintInfo;
 
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -75,7 +75,7 @@ public class MessageRenderer extends Renderer {
 		foreColorBrightness_ = ColorManager.getBrightness(foreColor);
 	}
 	
-	public int repaint(NumberedMessage message, MainCanvas canvas, PaintInfo paintInfo, boolean selected, Color foreColor) {
+	public int repaint(h message, s canvas, PaintInfo paintInfo, boolean selected, Color foreColor) {
 		int startY = 0;
 		int endY = 0;
 		// Spaced mode places messages by sequence number rather than by time.
@@ -83,12 +83,12 @@ public class MessageRenderer extends Renderer {
 			startY = canvas.getYfromTime(message.getStartSeqNum());
 			endY = canvas.getYfromTime(message.getEndSeqNum());
 		} else {
-			startY = canvas.getYfromTime(message.getStartTime());
-			endY = canvas.getYfromTime(message.getEndTime());
+			startY = canvas.getYfromTime(message.e());
+			endY = canvas.getYfromTime(message.f());
 		}
-		Node startNode = message.getStartNode();
+		i startNode = message.c();
 		int startX = canvas.getNodeLocation(startNode);
-		Node endNode = message.getEndNode();
+		i endNode = message.d();
 		int endX = canvas.getNodeLocation(endNode);
 
 		//マージンを設ける
@@ -122,7 +122,7 @@ public class MessageRenderer extends Renderer {
 	}
 	
 	private int render(PaintInfo paintInfo, int startX, int startY, int endX, int endY,
-			NumberedMessage message, boolean selected, Color foreColor, int size) {
+			h message, boolean selected, Color foreColor, int size) {
 		
 		// A message outside the paint area draws nothing and reports 0 as its right edge.
 		if (!isAppear(paintInfo, getLabelText(message), startX, startY, endX, endY)) {
@@ -163,13 +163,13 @@ public class MessageRenderer extends Renderer {
 		return rightPos;
 	}
 
-	private String getLabelText(NumberedMessage message) {
+	private String getLabelText(h message) {
 		StringBuilder label = new StringBuilder();
 		// The label is the type, a colon, then the name passed through StringUtil.toStr with a
 		// limit of MESSAGENAME_MAXLENGTH.
-		label.append(message.getType())
+		label.append(message.i())
 			.append(DELIM)
-			.append(StringUtil.toStr(message.getName(), MESSAGENAME_MAXLENGTH));
+			.append(StringUtil.toStr(message.h(), MESSAGENAME_MAXLENGTH));
 		return label.toString();
 	}
 
@@ -547,9 +547,9 @@ public class MessageRenderer extends Renderer {
 		return rightPos;
 	}
 
-	public boolean contains(NumberedMessage message, MainCanvas canvas, int pointedX, int pointedY) {
-		Node startNode = message.getStartNode();
-		Node endNode = message.getEndNode();
+	public boolean contains(h message, s canvas, int pointedX, int pointedY) {
+		i startNode = message.c();
+		i endNode = message.d();
 		int startX = 0;
 		int startY = 0;
 		int endX = 0;
@@ -558,8 +558,8 @@ public class MessageRenderer extends Renderer {
 			startY = canvas.getYfromTime(message.getStartSeqNum());
 			endY = canvas.getYfromTime(message.getEndSeqNum());
 		} else {
-			startY = canvas.getYfromTime(message.getStartTime());
-			endY = canvas.getYfromTime(message.getEndTime());
+			startY = canvas.getYfromTime(message.e());
+			endY = canvas.getYfromTime(message.f());
 		}
 		startX = canvas.getNodeLocation(startNode);
 		endX = canvas.getNodeLocation(endNode);
@@ -589,7 +589,7 @@ public class MessageRenderer extends Renderer {
 	 * @param pointedY   クリックしたY座標
 	 */
 	public boolean contains(int startX, int startY, int endX, int endY, int pointedX, int pointedY
-			, NumberedMessage message) {
+			, h message) {
 		boolean result = false;
 		// A same-node message is hit inside the U's box or on its label. No line-distance test
 		// applies.
@@ -656,7 +656,7 @@ public class MessageRenderer extends Renderer {
 	}
 	
 	private boolean containsLabel(int startX, int startY, int endX, int endY, int pointedX, int pointedY
-			, NumberedMessage message) {
+			, h message) {
 
 		GC gc = getDummyGC();
 		String labelText = getLabelText(message);

@@ -1,0 +1,35 @@
+package jp.co.beldano.endosnipe.arrowvision.views.main_view.action;
+
+import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
+import jp.co.beldano.endosnipe.arrowvision.g;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * 拡大アクション。スコープを中央を軸に半分に狭めます。
+ */
+public class c extends Action {
+
+    /**
+     * コンストラクタ。
+     */
+    public c() {
+        setText(g.a("MainView.ZoomIn"));
+        setToolTipText(g.a("MainView.ZoomInToolTip"));
+    }
+
+    /**
+     * @see org.eclipse.jface.action.Action#run()
+     */
+    @Override
+    public void run() {
+        MainCtrl mainCtrl = MainCtrl.getInstance();
+        long start = mainCtrl.getScopeStartTime();
+        long end = mainCtrl.getScopeEndTime();
+        long quarter = (end - start) / 4;
+        if (quarter == 0) {
+            return;
+        }
+        mainCtrl.getMainCanvas().changeScope(start + quarter, end - quarter);
+    }
+}
