@@ -7,15 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPlugin;
-import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
-import jp.co.beldano.endosnipe.arrowvision.ElementSet;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
+import jp.co.beldano.endosnipe.arrowvision.TimelineModel;
 import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
-import jp.co.beldano.endosnipe.arrowvision.entity.Element;
-import jp.co.beldano.endosnipe.arrowvision.entity.FileData;
-import jp.co.beldano.endosnipe.arrowvision.entity.FileText;
-import jp.co.beldano.endosnipe.arrowvision.event.ResetEvent;
-import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
+import jp.co.beldano.endosnipe.arrowvision.entity.d;
+import jp.co.beldano.endosnipe.arrowvision.entity.f;
+import jp.co.beldano.endosnipe.arrowvision.entity.g;
+import jp.co.beldano.endosnipe.arrowvision.event.a;
+import jp.co.beldano.endosnipe.arrowvision.k;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 import jp.co.beldano.endosnipe.javelin.parser.JavelinLogElement;
@@ -63,11 +62,11 @@ import org.eclipse.ui.part.ViewPart;
  * パフォーマンス警告を表示するViewPart実装クラスです。
  * 
  */
-public class PerformanceWarningView extends ViewPart implements ResetListener, RuleChangeListener {
+public class PerformanceWarningView extends ViewPart implements a, RuleChangeListener {
 
     /** ロガー */
     private static final ENdoSnipeLogger LOGGER = ENdoSnipeLogger.getLogger(PerformanceWarningView.class,
-            ArrowVisionPluginProvider.INSTANCE);
+            k.a);
 
     /** ID列 */
     public static final String COLNAME_ID = Messages
@@ -160,14 +159,14 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
 
                 // 詳細部情報のView上での選択状態を更新する
                 MainCtrl mainCtrl = MainCtrl.getInstance();
-                ElementSet elementSet = mainCtrl.getElementSet();
+                TimelineModel elementSet = mainCtrl.getElementSet();
                 // The element key is looked up one below the warning's log line number. For
-                // example, a warning on line 10 of a file looks up index 9. Both the ElementSet
-                // index and the WarningUnit line must keep this offset of one.
-                String key = elementSet.getElementKey(warningUnit.getLogFileName(),
+                // example, a warning on line 10 of a file looks up index 9. Both the TimelineModel
+                // key and the WarningUnit line must keep this offset of one.
+                String key = TimelineModel.makeKey(warningUnit.getLogFileName(),
                         warningUnit.getLogFileLineNumber() - 1);
-                Element element = elementSet.getElement(key);
-                mainCtrl.setSelected(this, element);
+                f element = elementSet.getElement(key);
+                mainCtrl.setSelected(element, this);
             }
         }
     }
@@ -300,9 +299,14 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
                 doctor.init();
             } catch (RuleNotFoundException ex) {
                 // 見つからなかった場合にはメッセージダイアログを出し、デフォルトの設定ファイルから解析を行う
-                String title = Messages.getMessage("ResourceNotFoundTitle");
-                String message = ex.getMessage();
-                MessageDialog.openWarning(getSite().getShell(), title, message);
+                final String title = Messages.getMessage("ResourceNotFoundTitle");
+                final String message = ex.getMessage();
+                // 判定は進捗ダイアログの別スレッドで動くため、ダイアログはUIスレッドで開く
+                getSite().getShell().getDisplay().syncExec(new Runnable() {
+                    public void run() {
+                        MessageDialog.openWarning(getSite().getShell(), title, message);
+                    }
+                });
 
                 // デフォルトのルールファイルを使う
                 doctor.copyDefaultToActiveRule();
@@ -332,11 +336,11 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
         }
 
         // メイン画面にて選択されているファイルを取得
-        FileData[] detailInfoFiles = MainCtrl.getInstance().getDetailInfoFileData();
+        g[] detailInfoFiles = MainCtrl.getInstance().getDetailInfoFileData();
         // JavelinLogElement一覧
         List<JavelinLogElement> allJavelinLogElementList = new ArrayList<JavelinLogElement>();
 
-        for (FileData detailInfoFile : detailInfoFiles) {
+        for (g detailInfoFile : detailInfoFiles) {
             List<JavelinLogElement> elementList = detailInfoFile.getJavelinLogElementList();
 
             // JavelinLogElementのリストが設定されている場合は、そのリストを使用する
@@ -374,12 +378,12 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
      * @param detailInfoFile
      *            詳細情報のFileData
      */
-    private void addJavelinLogElementFromFileData(List<JavelinLogElement> javelinLogElementList, FileData detailInfoFile) {
+    private void addJavelinLogElementFromFileData(List<JavelinLogElement> javelinLogElementList, g detailInfoFile) {
         String fileName = detailInfoFile.getFileName();
-        List<Element> elementList = detailInfoFile.getElementList();
+        List<f> elementList = detailInfoFile.getElementList();
 
-        for (Element element : elementList) {
-            FileText fileText = element.getFileText();
+        for (f element : elementList) {
+            d fileText = element.l();
             // Elements whose detail text was never loaded have no line range, so they are left out
             // and cannot produce warnings.
             if (fileText == null) {
@@ -430,11 +434,16 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
             }
         }
         String message = ex.getMessage();
-        IStatus status = new Status(IStatus.WARNING, getSite().getPluginId(), 0, message, ex.getCause());
+        final IStatus status = new Status(IStatus.WARNING, getSite().getPluginId(), 0, message, ex.getCause());
 
-        String title = Messages.getMessage("endosnipe.perfdoctor.view.PerformanceWarningView.ErrorLabel");
+        final String title = Messages.getMessage("endosnipe.perfdoctor.view.PerformanceWarningView.ErrorLabel");
 
-        ErrorDialog.openError(getSite().getShell(), title, Messages.getMessage("InitializingError"), status);
+        // 判定は進捗ダイアログの別スレッドで動くため、ダイアログはUIスレッドで開く
+        getSite().getShell().getDisplay().syncExec(new Runnable() {
+            public void run() {
+                ErrorDialog.openError(getSite().getShell(), title, Messages.getMessage("InitializingError"), status);
+            }
+        });
     }
 
     /**
@@ -470,7 +479,7 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
      * The event is not read, which is why ruleChangePerformed can pass null. Every reset clears
      * the table, judges again and reapplies the current filters.
      */
-    public void updateReset(ResetEvent event) {
+    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.g event) {
         tableTreeViewer_.getTableTree();
 
         clearWarningList();
