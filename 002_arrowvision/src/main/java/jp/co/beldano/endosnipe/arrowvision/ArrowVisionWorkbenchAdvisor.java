@@ -87,7 +87,7 @@ public class ArrowVisionWorkbenchAdvisor extends WorkbenchAdvisor {
                 windowConfigurer.setInitialSize(new Point(1024, 768));
                 windowConfigurer.setShowCoolBar(true);
                 windowConfigurer.setShowStatusLine(true);
-                windowConfigurer.setTitle("ArrowVision");
+                windowConfigurer.setTitle("Execution log viewer");
             }
 
             @Override

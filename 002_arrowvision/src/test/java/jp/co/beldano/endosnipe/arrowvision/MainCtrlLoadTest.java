@@ -6,19 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
+import jp.co.beldano.endosnipe.arrowvision.views.MainView;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
+
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Before;
@@ -148,38 +147,31 @@ public class MainCtrlLoadTest {
         assertEquals(3, model().getCalls().size());
     }
 
-    /**
-     * MainCtrl.saveAllElement and the .ens loading need the main canvas, which cannot be built
-     * without a workspace; this runs the same pieces: dataStore.d() plus the model, serialized,
-     * then dataStore.a(map), copyFrom and reload.
-     */
     @Test
-    public void storeAndModelSurviveEnsRoundTrip() throws Exception {
-        jp.co.beldano.endosnipe.arrowvision.entity.a store = new jp.co.beldano.endosnipe.arrowvision.entity.a();
-        store.a(new jp.co.beldano.endosnipe.arrowvision.converter.javelin.b(false).a(write("app.jvn", APP).getPath()));
-        b filter = new b();
-        TimelineModel saved = new TimelineModel(store, filter);
-        saved.reload();
-        filter.d("return", false);
-        saved.refresh();
-        Map<String, Object> map = store.d();
-        map.put("elementInfo", saved);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(map);
+    public void ensRoundTripRestoresTheDiagram() throws IOException {
+        Shell shell = new Shell(Display.getDefault());
+        ctrl.setMainCanvas(new s(shell, new MainView(), SWT.H_SCROLL));
+        try {
+            open("app.jvn", APP);
+            ctrl.setMessageTypeVisible("return", false);
+            List<String> before = calls();
+            File ens = new File(folder.getRoot(), "saved.ens");
+            ctrl.saveAllElement(ens.getPath());
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> read = (Map<String, Object>) new ObjectInputStream(
-                new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        jp.co.beldano.endosnipe.arrowvision.entity.a restoredStore = new jp.co.beldano.endosnipe.arrowvision.entity.a();
-        restoredStore.a(read);
-        TimelineModel restored = new TimelineModel(restoredStore, new b());
-        restored.copyFrom((TimelineModel) read.get("elementInfo"));
-        restored.reload();
+            ctrl.clearAllElement();
+            ctrl.clearFilter();
+            assertEquals(0, model().getCalls().size());
+            ctrl.switchAndParseFile(ens, ens.getPath());
+            ctrl.reset(false);
 
-        assertEquals(2, calls(restored).size());
-        assertEquals(calls(saved), calls(restored));
-        assertEquals(1, restored.getVisibleNodes().size());
-        assertEquals(3, restored.getMarkers().size());
+            assertEquals(2, before.size());
+            assertEquals(before, calls());
+            assertEquals(3, model().getMarkers().size());
+        } finally {
+            ctrl.setMainCanvas(null);
+            ctrl.setScopeTime(Long.MIN_VALUE, Long.MAX_VALUE);
+            shell.dispose();
+        }
     }
 
     @Test
