@@ -6,11 +6,9 @@ package jp.co.beldano.endosnipe.arrowvision.event;
 public class g {
 
     private final Object source;
-    private final boolean reloadDataLoadController;
 
     public g(final Object source, final boolean reloadDataLoadController) {
         this.source = source;
-        this.reloadDataLoadController = reloadDataLoadController;
     }
 
     /**
@@ -18,9 +16,5 @@ public class g {
      */
     public Object d() {
         return source;
-    }
-
-    public boolean isReloadDataLoadController() {
-        return reloadDataLoadController;
     }
 }

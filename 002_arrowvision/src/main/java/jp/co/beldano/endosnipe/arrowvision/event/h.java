@@ -10,7 +10,6 @@ public class h {
 
     private final Object source;
     private final int type;
-    private final Object target;
     private final boolean visible;
 
     /**
@@ -22,7 +21,6 @@ public class h {
     public h(final Object source, final int type, final Object target, final boolean visible) {
         this.source = source;
         this.type = type;
-        this.target = target;
         this.visible = visible;
     }
 
@@ -35,10 +33,6 @@ public class h {
 
     public int getType() {
         return type;
-    }
-
-    public Object getTarget() {
-        return target;
     }
 
     public boolean isVisible() {
