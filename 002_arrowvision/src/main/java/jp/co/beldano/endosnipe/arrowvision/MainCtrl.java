@@ -7,8 +7,10 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import jp.co.beldano.endosnipe.arrowvision.converter.oracle.TkProfConverter;
 import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
@@ -92,6 +95,12 @@ public class MainCtrl {
     private final List<TkProfConverter> converters = new ArrayList<TkProfConverter>();
 
     /**
+     * 保存ファイル（.ens）から読み込むクラス。このプラグインのクラス、java.lang と java.util のクラス、それらの配列
+     */
+    private static final Pattern SAVED_ELEMENT_CLASS = Pattern
+            .compile("\\[*L?(jp\\.co\\.beldano\\.endosnipe\\..+|java\\.(lang|util)\\.[^.]+)|\\[+[ZBCSIJFD]");
+
+    /**
      * シングルトンなインスタンスのコンストラクタ
      */
     private MainCtrl() {
@@ -133,10 +142,11 @@ public class MainCtrl {
         elementSet = new TimelineModel(this.dataStore, filterMgr);
 
         Properties p = new Properties();
-        try {
-            p.load(MainCtrl.class.getResourceAsStream("/arrowvision.properties"));
+        try (InputStream in = MainCtrl.class.getResourceAsStream("/arrowvision.properties")) {
+            p.load(in);
         } catch (Exception e) {
-
+            logger.error(jp.co.beldano.endosnipe.arrowvision.util.b.a(
+                    "endosnipe.arrowvision.MainCtrl.FailLoadSettings", "/arrowvision.properties"), e);
         }
         loadConverters(p.getProperty("arrowvision.converter"));
 
@@ -522,7 +532,9 @@ public class MainCtrl {
             }
 
             // 2. InetSpyログのチェック
-            hasInetSpyHeader(new File(fname));
+            if (hasInetSpyHeader(new File(fname))) {
+                parseInetSpyFile(fname);
+            }
         } catch (jp.co.beldano.endosnipe.arrowvision.converter.a e) {
             Shell shell = getActiveShell();
             if (shell == null) {
@@ -979,42 +991,51 @@ public class MainCtrl {
         return this.dataStore.b();
     }
 
+    /**
+     * 読み込んだ要素を保存する。
+     * 
+     * @param filename 保存先のファイル名
+     * @throws IOException 書き込めなかった場合
+     */
     @SuppressWarnings("unchecked")
-    public void saveAllElement(final String filename) {
+    public void saveAllElement(final String filename) throws IOException {
         Map<String, Object> map = dataStore.d();
         map.put("elementInfo", elementSet);
         map.put("nodeLocation", mainCanvas.k());
 
-        ObjectOutputStream out;
-        try {
-            out = new ObjectOutputStream(new FileOutputStream(filename));
+        try (FileOutputStream file = new FileOutputStream(filename);
+                ObjectOutputStream out = new ObjectOutputStream(file)) {
             out.writeObject(map);
-            out.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    private void loadSavedElements(final String filename) {
+    private void loadSavedElements(final String filename)
+            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
         Object mapObj = null;
-        ObjectInputStream in;
-        try {
-            in = new ObjectInputStream(new FileInputStream(filename));
+        try (FileInputStream file = new FileInputStream(filename);
+                ObjectInputStream in = new ObjectInputStream(file) {
+                    @Override
+                    protected Class<?> resolveClass(final ObjectStreamClass desc)
+                            throws IOException, ClassNotFoundException {
+                        if (!SAVED_ELEMENT_CLASS.matcher(desc.getName()).matches()) {
+                            throw new InvalidClassException(desc.getName(), "not a saved element");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                }) {
             try {
                 mapObj = in.readObject();
             } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                throw savedFileError(filename, e);
             }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw savedFileError(filename, e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw savedFileError(filename, e);
         }
         if (!(mapObj instanceof Map<?, ?>)) {
-            return;
+            throw savedFileError(filename, null);
         }
 
         Map<String, Object> map = (Map<String, Object>) mapObj;
@@ -1025,4 +1046,9 @@ public class MainCtrl {
                 .get("nodeLocation"));
     }
 
+    private static jp.co.beldano.endosnipe.arrowvision.converter.a savedFileError(final String filename,
+            final Exception e) {
+        return new jp.co.beldano.endosnipe.arrowvision.converter.a(jp.co.beldano.endosnipe.arrowvision.util.b.a(
+                "endosnipe.arrowvision.MainCtrl.FailLoadSavedFile", filename), e);
+    }
 }

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import jp.co.beldano.endosnipe.arrowvision.views.MainView;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
@@ -71,6 +77,26 @@ public class MainCtrlLoadTest {
         ctrl.switchAndParseFile(file, file.getPath());
         ctrl.reset(false);
         return file;
+    }
+
+    /** Opens the file and tells whether a message box came up; it is closed at once. */
+    private boolean opensWithWarning(File file, final Shell keep) {
+        final Display display = Display.getDefault();
+        final boolean[] shown = new boolean[1];
+        display.timerExec(500, new Runnable() {
+            public void run() {
+                // Runs only inside the message box's modal loop; closing its parent ends it.
+                shown[0] = true;
+                for (Shell shell : display.getShells()) {
+                    if (shell != keep) {
+                        shell.dispose();
+                    }
+                }
+            }
+        });
+        ctrl.switchAndParseFile(file, file.getPath());
+        ctrl.reset(false);
+        return shown[0];
     }
 
     private TimelineModel model() {
@@ -148,7 +174,8 @@ public class MainCtrlLoadTest {
     }
 
     @Test
-    public void ensRoundTripRestoresTheDiagram() throws IOException {
+    @SuppressWarnings("unchecked")
+    public void ensRoundTripRestoresTheDiagram() throws Exception {
         Shell shell = new Shell(Display.getDefault());
         ctrl.setMainCanvas(new s(shell, new MainView(), SWT.H_SCROLL));
         try {
@@ -167,6 +194,26 @@ public class MainCtrlLoadTest {
             assertEquals(2, before.size());
             assertEquals(before, calls());
             assertEquals(3, model().getMarkers().size());
+
+            try {
+                ctrl.saveAllElement(new File(folder.getRoot(), "none/saved.ens").getPath());
+                fail("saved into a folder that does not exist");
+            } catch (IOException expected) {
+                // SaveAction shows it
+            }
+
+            // the same file holding an object of a class that a saved diagram never has
+            ObjectInputStream in = new ObjectInputStream(new FileInputStream(ens));
+            Map<String, Object> map = (Map<String, Object>) in.readObject();
+            in.close();
+            map.put("note", new File("note.txt"));
+            File other = new File(folder.getRoot(), "other.ens");
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(other));
+            out.writeObject(map);
+            out.close();
+            ctrl.clearAllElement();
+            assertTrue(opensWithWarning(other, shell));
+            assertEquals(0, model().getCalls().size());
         } finally {
             ctrl.setMainCanvas(null);
             ctrl.setScopeTime(Long.MIN_VALUE, Long.MAX_VALUE);
@@ -210,22 +257,8 @@ public class MainCtrlLoadTest {
     @Test
     public void malformedLineShowsWarning() throws IOException {
         File bad = write("bad.jvn", APP[0], "Call  ,2024/01/15 10:00:00.100,\"query\"");
-        final Display display = Display.getDefault();
-        final boolean[] shown = new boolean[1];
-        display.timerExec(500, new Runnable() {
-            public void run() {
-                // Runs only inside the message box's modal loop; closing its parent ends it.
-                shown[0] = true;
-                for (Shell shell : display.getShells()) {
-                    shell.dispose();
-                }
-            }
-        });
 
-        ctrl.switchAndParseFile(bad, bad.getPath());
-        ctrl.reset(false);
-
-        assertTrue(shown[0]);
+        assertTrue(opensWithWarning(bad, null));
         assertFalse(model().getElements().contains(bad.getPath()));
     }
 }

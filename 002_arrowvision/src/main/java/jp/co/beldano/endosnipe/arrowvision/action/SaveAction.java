@@ -1,17 +1,29 @@
 package jp.co.beldano.endosnipe.arrowvision.action;
 
+import java.io.IOException;
+import java.text.MessageFormat;
+
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.k;
+import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * ファイル保存メニュー用のアクション。
  */
 public final class SaveAction extends Action {
+
+	/**
+	 * Loggerインスタンス。
+	 */
+	private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(SaveAction.class, k.a);
 
 	/**
 	 * コンストラクタ。
@@ -27,15 +39,25 @@ public final class SaveAction extends Action {
 	/**
 	 * このアクションが選択されると、ファイル選択ダイアログが表示される。
 	 * 正常にファイル選択が行われた場合は、表示中のデータを.ensファイルに保存する。
+	 * 保存できなかった場合はメッセージを表示する。
 	 */
 	public final void run() {
-		FileDialog dialog = new FileDialog(MainCtrl.getInstance().getWorkbenchAdvisor().getShell(), SWT.SAVE);
+		Shell shell = MainCtrl.getInstance().getWorkbenchAdvisor().getShell();
+		FileDialog dialog = new FileDialog(shell, SWT.SAVE);
 		dialog.setFilterExtensions(new String[] { "*.ens" });
 
 		String fileName = dialog.open();
 		if (fileName == null || fileName.equals("")) {
 			return;
 		}
-		MainCtrl.getInstance().saveAllElement(fileName);
+		try {
+			MainCtrl.getInstance().saveAllElement(fileName);
+		} catch (IOException e) {
+			String message = MessageFormat.format(g.a("SaveAction.writingFileError"), fileName);
+			logger.error(message, e);
+			MessageBox mb = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
+			mb.setMessage(message);
+			mb.open();
+		}
 	}
 }
