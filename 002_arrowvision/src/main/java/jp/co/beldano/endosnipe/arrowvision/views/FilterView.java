@@ -388,6 +388,15 @@ public class FilterView extends b implements ICheckStateListener, a {
             return false;
         }
 
+        /**
+         * equals と同じく要素名から求めます。
+         */
+        @Override
+        public final int hashCode() {
+
+            return name.hashCode();
+        }
+
         /** ルートか否か（true:ルート） */
         private boolean root;
 
