@@ -700,10 +700,10 @@ public class MessageRenderer extends Renderer {
 	 */
 	private boolean isInsideBounds(int startX, int startY, int endX, int endY, int pointedX, int pointedY) {
 		//左か中じゃないかでみる、右か中じゃないかでみる。左右の判定が結果同じときは、セントラルから遠いので除外
-		if ((pointedX < startX - CLICK_MARGIN) == (pointedX < endX + CLICK_MARGIN)) return false;
+		if ((pointedX < Math.min(startX, endX) - CLICK_MARGIN) == (pointedX < Math.max(startX, endX) + CLICK_MARGIN)) return false;
 		//高さの上限か高さの中じゃないかでみる、高さの下限か高さの中じゃないかでみる。
 		//結果同じときは、セントラルラインから遠いので除外
-		if ((pointedY < startY - CLICK_MARGIN) == (pointedY < endY + CLICK_MARGIN)) return false;
+		if ((pointedY < Math.min(startY, endY) - CLICK_MARGIN) == (pointedY < Math.max(startY, endY) + CLICK_MARGIN)) return false;
 		return true;
 	}
 	
