@@ -80,7 +80,7 @@ public class MainCtrlLoadTest {
     }
 
     /** Opens the file and tells whether a message box came up; it is closed at once. */
-    private boolean opensWithWarning(File file, final Shell keep) {
+    static boolean opensWithWarning(File file, final Shell keep) {
         final Display display = Display.getDefault();
         final boolean[] shown = new boolean[1];
         display.timerExec(500, new Runnable() {
@@ -94,8 +94,8 @@ public class MainCtrlLoadTest {
                 }
             }
         });
-        ctrl.switchAndParseFile(file, file.getPath());
-        ctrl.reset(false);
+        MainCtrl.getInstance().switchAndParseFile(file, file.getPath());
+        MainCtrl.getInstance().reset(false);
         return shown[0];
     }
 

@@ -17,7 +17,6 @@ import java.util.List;
 import jp.co.beldano.endosnipe.arrowvision.converter.oracle.TkProfConverter;
 
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -126,22 +125,11 @@ public class OtherLogFormatsTest {
 
     @Test
     public void damagedReportShowsWarningAndLoadsNothing() throws IOException {
-        final Display display = Display.getDefault();
-        final boolean[] shown = new boolean[1];
-        display.timerExec(500, new Runnable() {
-            public void run() {
-                // Runs inside the message box's modal loop; closing its parent ends it.
-                shown[0] = true;
-                for (Shell shell : display.getShells()) {
-                    shell.dispose();
-                }
-            }
-        });
-
         // the second statement has no total row
-        open("bad.prf", Arrays.copyOf(REPORT, 19));
+        File bad = folder.newFile("bad.prf");
+        Files.write(bad.toPath(), Arrays.asList(Arrays.copyOf(REPORT, 19)), StandardCharsets.UTF_8);
 
-        assertTrue(shown[0]);
+        assertTrue(MainCtrlLoadTest.opensWithWarning(bad, null));
         assertTrue(ctrl.getElementSet().getElements().isEmpty());
         assertTrue(calls().isEmpty());
     }
