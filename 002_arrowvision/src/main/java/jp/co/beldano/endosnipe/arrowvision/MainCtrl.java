@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 import jp.co.beldano.endosnipe.arrowvision.converter.oracle.TkProfConverter;
 import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
 import jp.co.beldano.endosnipe.arrowvision.entity.a;
-import jp.co.beldano.endosnipe.arrowvision.event.c;
-import jp.co.beldano.endosnipe.arrowvision.event.e;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.o;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
@@ -76,10 +76,10 @@ public class MainCtrl {
     private b filterMgr;
     private ConfigLoader configLoader;
     private jp.co.beldano.endosnipe.arrowvision.util.a iconRegistry;
-    private final Set<jp.co.beldano.endosnipe.arrowvision.event.b> viewChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.b>();
-    private final Set<c> selectionListeners = new HashSet<c>();
-    private final Set<jp.co.beldano.endosnipe.arrowvision.event.d> filterChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.d>();
-    private final Set<jp.co.beldano.endosnipe.arrowvision.event.a> resetListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.a>();
+    private final Set<jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener> viewChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener>();
+    private final Set<SelectionChangeListener> selectionListeners = new HashSet<SelectionChangeListener>();
+    private final Set<jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener> filterChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener>();
+    private final Set<jp.co.beldano.endosnipe.arrowvision.event.ResetListener> resetListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.ResetListener>();
     private final Set<o> spacedModeListeners = new HashSet<o>();
     private boolean spacedMode = false;
     private s mainCanvas;
@@ -185,7 +185,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void addSelectionListener(final c listener) {
+    public void addSelectionListener(final SelectionChangeListener listener) {
         this.selectionListeners.add(listener);
     }
 
@@ -194,7 +194,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void removeSelectionListener(final c listener) {
+    public void removeSelectionListener(final SelectionChangeListener listener) {
         this.selectionListeners.remove(listener);
     }
 
@@ -205,9 +205,9 @@ public class MainCtrl {
      * 
      * @param event View変化用イベント
      */
-    public void notifySelectionListeners(final e event) {
-        final Object source = event.d();
-        for (final c listener : this.selectionListeners) {
+    public void notifySelectionListeners(final SelectionChangeEvent event) {
+        final Object source = event.getSource();
+        for (final SelectionChangeListener listener : this.selectionListeners) {
             if (source != listener) {
                 listener.updateSelection(event);
             }
@@ -219,7 +219,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void addViewChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.b listener) {
+    public void addViewChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener listener) {
         this.viewChangeListeners.add(listener);
     }
 
@@ -228,7 +228,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void removeViewChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.b listener) {
+    public void removeViewChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener listener) {
         this.viewChangeListeners.remove(listener);
     }
 
@@ -240,9 +240,9 @@ public class MainCtrl {
      * @param event View変化用イベント
      */
 
-    public void notifyViewChangeListeners(final jp.co.beldano.endosnipe.arrowvision.event.f event) {
-        final Object source = event.d();
-        for (final jp.co.beldano.endosnipe.arrowvision.event.b listener : this.viewChangeListeners) {
+    public void notifyViewChangeListeners(final jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent event) {
+        final Object source = event.getSource();
+        for (final jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener listener : this.viewChangeListeners) {
             if (source != listener) {
                 listener.updateView(event);
             }
@@ -254,7 +254,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void addFilterChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.d listener) {
+    public void addFilterChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener listener) {
         this.filterChangeListeners.add(listener);
     }
 
@@ -263,7 +263,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void removeFilterChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.d listener) {
+    public void removeFilterChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener listener) {
         this.filterChangeListeners.remove(listener);
     }
 
@@ -275,9 +275,9 @@ public class MainCtrl {
      * @param event Filter変化用イベント
      */
 
-    public void notifyFilterChangeListeners(final jp.co.beldano.endosnipe.arrowvision.event.h event) {
-        final Object source = event.d();
-        for (final jp.co.beldano.endosnipe.arrowvision.event.d listener : this.filterChangeListeners) {
+    public void notifyFilterChangeListeners(final jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent event) {
+        final Object source = event.getSource();
+        for (final jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener listener : this.filterChangeListeners) {
             if (source != listener) {
                 listener.updateFilter(event);
             }
@@ -289,7 +289,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void addResetListener(final jp.co.beldano.endosnipe.arrowvision.event.a listener) {
+    public void addResetListener(final jp.co.beldano.endosnipe.arrowvision.event.ResetListener listener) {
         this.resetListeners.add(listener);
     }
 
@@ -298,7 +298,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void removeResetListener(final jp.co.beldano.endosnipe.arrowvision.event.a listener) {
+    public void removeResetListener(final jp.co.beldano.endosnipe.arrowvision.event.ResetListener listener) {
         this.resetListeners.remove(listener);
     }
 
@@ -310,29 +310,29 @@ public class MainCtrl {
      * @param event リセット用イベント
      */
 
-    public void notifyResetListeners(final jp.co.beldano.endosnipe.arrowvision.event.g event) {
-        final Object source = event.d();
-        for (final jp.co.beldano.endosnipe.arrowvision.event.a listener : this.resetListeners) {
+    public void notifyResetListeners(final jp.co.beldano.endosnipe.arrowvision.event.ResetEvent event) {
+        final Object source = event.getSource();
+        for (final jp.co.beldano.endosnipe.arrowvision.event.ResetListener listener : this.resetListeners) {
             if (source != listener) {
                 listener.updateReset(event);
             }
         }
     }
 
-    private void notifySpacedModeListeners(final jp.co.beldano.endosnipe.arrowvision.event.i event) {
-        final Object source = event.d();
+    private void notifySpacedModeListeners(final jp.co.beldano.endosnipe.arrowvision.event.SpacedModeEvent event) {
+        final Object source = event.getSource();
         for (final o listener : this.spacedModeListeners) {
             if (source != listener) {
-                listener.l();
+                listener.updateSpacedMode();
             }
         }
     }
 
-    public void addSpacedModeListener$58c15b00(final o listener) {
+    public void addSpacedModeListener(final o listener) {
         this.spacedModeListeners.add(listener);
     }
 
-    public void removeSpacedModeListener$58c15b00(final o listener) {
+    public void removeSpacedModeListener(final o listener) {
         this.spacedModeListeners.remove(listener);
     }
 
@@ -669,7 +669,7 @@ public class MainCtrl {
         // expandFullでスコープ更新と描画まで含まれているのでそれも呼び出す
         expandFull();
 
-        notifyResetListeners(new jp.co.beldano.endosnipe.arrowvision.event.g(this, isReloadDataLoadControler));
+        notifyResetListeners(new jp.co.beldano.endosnipe.arrowvision.event.ResetEvent(this, isReloadDataLoadControler));
     }
 
     /**
@@ -681,7 +681,7 @@ public class MainCtrl {
     public void setSelected(
             final Object selected,
             final Object source) {
-        notifySelectionListeners(new e(selected, source));
+        notifySelectionListeners(new SelectionChangeEvent(selected, source));
     }
 
     /**
@@ -695,7 +695,7 @@ public class MainCtrl {
         elementSet.refresh();
 
         // イベントが出るメソッドはlistnerの通知まで担当。
-        jp.co.beldano.endosnipe.arrowvision.event.h filterEvent = new jp.co.beldano.endosnipe.arrowvision.event.h(
+        jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent filterEvent = new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 5, null, false);
 
         getInstance().notifyFilterChangeListeners(filterEvent);
@@ -793,7 +793,7 @@ public class MainCtrl {
             final boolean spacedMode) {
         this.spacedMode = spacedMode;
         expandFull();
-        this.notifySpacedModeListeners(new jp.co.beldano.endosnipe.arrowvision.event.i(this));
+        this.notifySpacedModeListeners(new jp.co.beldano.endosnipe.arrowvision.event.SpacedModeEvent(this));
     }
 
     public void setNodeVisible(
@@ -811,14 +811,14 @@ public class MainCtrl {
         }
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 1, iLocatedEntities,
                 isVisible));
     }
 
     public void updateNodeListOrder(
             final Object eventSource) {
-        this.notifyViewChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.f(eventSource,
+        this.notifyViewChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent(eventSource,
                 1));
     }
 
@@ -837,7 +837,7 @@ public class MainCtrl {
         }
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 4, threadNames,
                 isVisible));
     }
@@ -848,7 +848,7 @@ public class MainCtrl {
         this.filterMgr.b(filePath, isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 6, filePath, isVisible));
     }
 
@@ -858,7 +858,7 @@ public class MainCtrl {
         this.filterMgr.c(actionTypeString, isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 3,
                 actionTypeString, isVisible));
     }
@@ -869,7 +869,7 @@ public class MainCtrl {
         this.filterMgr.d(messageTypeString, isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 2,
                 messageTypeString, isVisible));
     }
@@ -879,7 +879,7 @@ public class MainCtrl {
         this.filterMgr.a(isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 3, null, isVisible));
     }
 
@@ -888,7 +888,7 @@ public class MainCtrl {
         this.filterMgr.b(isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 2, null, isVisible));
     }
 
@@ -897,7 +897,7 @@ public class MainCtrl {
         this.filterMgr.c(isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.h(
+        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
                 this, 6, null, isVisible));
     }
 

@@ -13,7 +13,7 @@ import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
 import jp.co.beldano.endosnipe.arrowvision.entity.d;
 import jp.co.beldano.endosnipe.arrowvision.entity.f;
 import jp.co.beldano.endosnipe.arrowvision.entity.g;
-import jp.co.beldano.endosnipe.arrowvision.event.a;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
 import jp.co.beldano.endosnipe.arrowvision.k;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
@@ -62,7 +62,7 @@ import org.eclipse.ui.part.ViewPart;
  * パフォーマンス警告を表示するViewPart実装クラスです。
  * 
  */
-public class PerformanceWarningView extends ViewPart implements a, RuleChangeListener {
+public class PerformanceWarningView extends ViewPart implements ResetListener, RuleChangeListener {
 
     /** ロガー */
     private static final ENdoSnipeLogger LOGGER = ENdoSnipeLogger.getLogger(PerformanceWarningView.class,
@@ -479,7 +479,7 @@ public class PerformanceWarningView extends ViewPart implements a, RuleChangeLis
      * The event is not read, which is why ruleChangePerformed can pass null. Every reset clears
      * the table, judges again and reapplies the current filters.
      */
-    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.g event) {
+    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent event) {
         tableTreeViewer_.getTableTree();
 
         clearWarningList();

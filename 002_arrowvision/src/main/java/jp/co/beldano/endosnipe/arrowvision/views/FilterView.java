@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.event.a;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
 import jp.co.beldano.endosnipe.arrowvision.g;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
@@ -28,7 +28,7 @@ import org.eclipse.swt.widgets.Shell;
 /**
  * 表示制御ビュー。（ツリービュー）
  */
-public class FilterView extends b implements ICheckStateListener, a {
+public class FilterView extends b implements ICheckStateListener, ResetListener {
 
     /** ロガー */
     private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(FilterView.class,
@@ -156,9 +156,9 @@ public class FilterView extends b implements ICheckStateListener, a {
     // a
     ////////////////////////////////////////////////////////////////////////
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.event.a#updateReset(jp.co.beldano.endosnipe.arrowvision.event.g)
+     * @see jp.co.beldano.endosnipe.arrowvision.event.ResetListener#updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent)
      */
-    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.g event) {
+    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent event) {
 
         // 画面再描画
         treeViewer.refresh();

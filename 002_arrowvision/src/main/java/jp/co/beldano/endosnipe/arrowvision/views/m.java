@@ -21,8 +21,8 @@ import org.eclipse.ui.part.ViewPart;
  * 
  * リセット、フィルタ変更のたびに一覧を更新し、選択した行を他のビューに通知し、他のビューで選択された行を選択します。
  */
-public abstract class m extends ViewPart implements jp.co.beldano.endosnipe.arrowvision.event.a,
-        jp.co.beldano.endosnipe.arrowvision.event.c, jp.co.beldano.endosnipe.arrowvision.event.d {
+public abstract class m extends ViewPart implements jp.co.beldano.endosnipe.arrowvision.event.ResetListener,
+        jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener, jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener {
 
     /** メインコントローラ */
     private MainCtrl mainCtrl;
@@ -147,25 +147,25 @@ public abstract class m extends ViewPart implements jp.co.beldano.endosnipe.arro
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.event.a#updateReset(jp.co.beldano.endosnipe.arrowvision.event.g)
+     * @see jp.co.beldano.endosnipe.arrowvision.event.ResetListener#updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent)
      */
-    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.g event) {
+    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent event) {
 
         refreshRows();
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.event.d#updateFilter(jp.co.beldano.endosnipe.arrowvision.event.h)
+     * @see jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener#updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent)
      */
-    public void updateFilter(jp.co.beldano.endosnipe.arrowvision.event.h event) {
+    public void updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent event) {
 
         refreshRows();
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.event.c#updateSelection(jp.co.beldano.endosnipe.arrowvision.event.e)
+     * @see jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener#updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent)
      */
-    public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.e event) {
+    public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent event) {
 
         // A row of the other kind (or nothing) is not in this table, so the selection becomes
         // empty.

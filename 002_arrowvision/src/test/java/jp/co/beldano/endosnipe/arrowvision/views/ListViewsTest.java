@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.event.c;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -190,9 +190,9 @@ public class ListViewsTest {
         Table actionTable = (Table)shell.getChildren()[0];
         Table messageTable = (Table)shell.getChildren()[1];
         final Object[] sent = new Object[1];
-        c diagram = new c() {
+        SelectionChangeListener diagram = new SelectionChangeListener() {
 
-            public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.e event) {
+            public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent event) {
                 sent[0] = event.getSelected();
             }
         };

@@ -36,13 +36,13 @@ public class o extends Composite {
         MainCtrl mainCtrl = MainCtrl.getInstance();
         mainCtrl.initDragAndDropListener(this);
         mainCtrl.setMainCanvas(canvas);
-        mainCtrl.addSpacedModeListener$58c15b00(this);
+        mainCtrl.addSpacedModeListener(this);
 
         // 破棄される時にMainCtrlから外す
         addDisposeListener(new DisposeListener() {
             public void widgetDisposed(DisposeEvent event) {
                 MainCtrl mainCtrl = MainCtrl.getInstance();
-                mainCtrl.removeSpacedModeListener$58c15b00(o.this);
+                mainCtrl.removeSpacedModeListener(o.this);
                 if (mainCtrl.getMainCanvas() == canvas) {
                     mainCtrl.setMainCanvas(null);
                 }
@@ -60,7 +60,7 @@ public class o extends Composite {
     /**
      * スペース表示モードが切り替わった時に呼ばれ、描き直します。
      */
-    public void l() {
+    public void updateSpacedMode() {
         canvas.redraw();
     }
 

@@ -11,9 +11,9 @@ import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.TimelineModel;
 import jp.co.beldano.endosnipe.arrowvision.h;
 import jp.co.beldano.endosnipe.arrowvision.i;
-import jp.co.beldano.endosnipe.arrowvision.event.e;
-import jp.co.beldano.endosnipe.arrowvision.event.f;
-import jp.co.beldano.endosnipe.arrowvision.event.g;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetEvent;
 import jp.co.beldano.endosnipe.arrowvision.util.StringUtil;
 import jp.co.beldano.endosnipe.arrowvision.views.MainView;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.renderer.MessageRenderer;
@@ -39,9 +39,9 @@ import org.eclipse.swt.widgets.ScrollBar;
  * クリックでメッセージを選択し、縦にドラッグした範囲にスコープを狭めます。
  * </p>
  */
-public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.event.a,
-        jp.co.beldano.endosnipe.arrowvision.event.b, jp.co.beldano.endosnipe.arrowvision.event.c,
-        jp.co.beldano.endosnipe.arrowvision.event.d {
+public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.event.ResetListener,
+        jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener, jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener,
+        jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener {
 
     /** 列の幅 */
     private static final int COLUMN_WIDTH = 160;
@@ -466,9 +466,9 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.event.c#updateSelection(jp.co.beldano.endosnipe.arrowvision.event.e)
+     * @see jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener#updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent)
      */
-    public void updateSelection(e event) {
+    public void updateSelection(SelectionChangeEvent event) {
         Object selected = event.getSelected();
         selectedMessage = selected instanceof h ? (h) selected : null;
         selectedAction = selected instanceof i ? (i) selected : null;
@@ -476,25 +476,25 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.event.a#updateReset(jp.co.beldano.endosnipe.arrowvision.event.g)
+     * @see jp.co.beldano.endosnipe.arrowvision.event.ResetListener#updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent)
      */
-    public void updateReset(g event) {
+    public void updateReset(ResetEvent event) {
         selectedMessage = null;
         selectedAction = null;
         a(true);
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.event.b#updateView(jp.co.beldano.endosnipe.arrowvision.event.f)
+     * @see jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener#updateView(jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent)
      */
-    public void updateView(f event) {
+    public void updateView(ViewChangeEvent event) {
         a(true);
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.event.d#updateFilter(jp.co.beldano.endosnipe.arrowvision.event.h)
+     * @see jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener#updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent)
      */
-    public void updateFilter(jp.co.beldano.endosnipe.arrowvision.event.h event) {
+    public void updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent event) {
         a(true);
     }
 }

@@ -150,8 +150,8 @@ public class MainCanvasTest {
 
     @Test
     public void clickOnAnArrowSelectsIt() {
-        jp.co.beldano.endosnipe.arrowvision.event.c listener = new jp.co.beldano.endosnipe.arrowvision.event.c() {
-            public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.e event) {
+        jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener listener = new jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener() {
+            public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent event) {
                 selected = event.getSelected();
             }
         };

@@ -3,7 +3,7 @@ package jp.co.beldano.endosnipe.arrowvision.event;
 /**
  * フィルタの変化を受け取るリスナー。
  */
-public interface d {
+public interface FilterChangeListener {
 
-    void updateFilter(h event);
+    void updateFilter(FilterChangeEvent event);
 }

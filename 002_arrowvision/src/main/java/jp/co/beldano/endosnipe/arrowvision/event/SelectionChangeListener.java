@@ -3,7 +3,7 @@ package jp.co.beldano.endosnipe.arrowvision.event;
 /**
  * 選択を受け取るリスナー。
  */
-public interface c {
+public interface SelectionChangeListener {
 
-    void updateSelection(e event);
+    void updateSelection(SelectionChangeEvent event);
 }

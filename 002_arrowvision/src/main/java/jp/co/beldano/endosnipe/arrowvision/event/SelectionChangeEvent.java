@@ -3,7 +3,7 @@ package jp.co.beldano.endosnipe.arrowvision.event;
 /**
  * 選択イベント。
  */
-public class e {
+public class SelectionChangeEvent {
 
     private final Object selected;
     private final Object source;
@@ -12,7 +12,7 @@ public class e {
      * @param selected 選択された要素
      * @param source 発生元
      */
-    public e(final Object selected, final Object source) {
+    public SelectionChangeEvent(final Object selected, final Object source) {
         this.selected = selected;
         this.source = source;
     }
@@ -20,7 +20,7 @@ public class e {
     /**
      * @return 発生元
      */
-    public Object d() {
+    public Object getSource() {
         return source;
     }
 

@@ -3,14 +3,14 @@ package jp.co.beldano.endosnipe.arrowvision.event;
 /**
  * 表示変化イベント。
  */
-public class f {
+public class ViewChangeEvent {
 
     private final Object source;
 
     /** 変化の種類（1: ライフラインの並び順） */
     private final int type;
 
-    public f(final Object source, final int type) {
+    public ViewChangeEvent(final Object source, final int type) {
         this.source = source;
         this.type = type;
     }
@@ -18,7 +18,7 @@ public class f {
     /**
      * @return 発生元
      */
-    public Object d() {
+    public Object getSource() {
         return source;
     }
 

@@ -3,7 +3,7 @@ package jp.co.beldano.endosnipe.arrowvision.event;
 /**
  * リセット（データの再読み込み）を受け取るリスナー。
  */
-public interface a {
+public interface ResetListener {
 
-    void updateReset(g event);
+    void updateReset(ResetEvent event);
 }

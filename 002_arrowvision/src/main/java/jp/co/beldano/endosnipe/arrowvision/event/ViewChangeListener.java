@@ -3,7 +3,7 @@ package jp.co.beldano.endosnipe.arrowvision.event;
 /**
  * 表示の変化を受け取るリスナー。
  */
-public interface b {
+public interface ViewChangeListener {
 
-    void updateView(f event);
+    void updateView(ViewChangeEvent event);
 }

@@ -3,18 +3,18 @@ package jp.co.beldano.endosnipe.arrowvision.event;
 /**
  * リセットイベント。
  */
-public class g {
+public class ResetEvent {
 
     private final Object source;
 
-    public g(final Object source, final boolean reloadDataLoadController) {
+    public ResetEvent(final Object source, final boolean reloadDataLoadController) {
         this.source = source;
     }
 
     /**
      * @return 発生元
      */
-    public Object d() {
+    public Object getSource() {
         return source;
     }
 }

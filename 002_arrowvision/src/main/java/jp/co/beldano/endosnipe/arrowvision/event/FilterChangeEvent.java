@@ -6,7 +6,7 @@ package jp.co.beldano.endosnipe.arrowvision.event;
  * 種類は 1: ライフライン、2: メッセージ種別、3: 処理種別、4: スレッド、5: スコープ、6: ファイル。
  * </p>
  */
-public class h {
+public class FilterChangeEvent {
 
     private final Object source;
     private final int type;
@@ -18,7 +18,7 @@ public class h {
      * @param target 対象（全体の変更とスコープでは null）
      * @param visible 表示状態
      */
-    public h(final Object source, final int type, final Object target, final boolean visible) {
+    public FilterChangeEvent(final Object source, final int type, final Object target, final boolean visible) {
         this.source = source;
         this.type = type;
         this.visible = visible;
@@ -27,7 +27,7 @@ public class h {
     /**
      * @return 発生元
      */
-    public Object d() {
+    public Object getSource() {
         return source;
     }
 
