@@ -478,7 +478,7 @@ public class MainCtrl {
             }
 
             if (filename.endsWith(".arv")) {
-                dataStore.a(file);
+                dataStore.loadArvFile(file);
                 return;
             }
 
@@ -527,7 +527,7 @@ public class MainCtrl {
             }
 
             if (fname.endsWith(".arv")) {
-                dataStore.a(new File(fname));
+                dataStore.loadArvFile(new File(fname));
                 return;
             }
 
@@ -631,7 +631,7 @@ public class MainCtrl {
         jp.co.beldano.endosnipe.arrowvision.converter.javelin.b javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.b(
                 false);
         jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.a(filename);
-        dataStore.a(parsedData);
+        dataStore.add(parsedData);
     }
 
     private void parseJavelinLog(final JavelinLogAccessor javelinLogAccessor)
@@ -639,7 +639,7 @@ public class MainCtrl {
         jp.co.beldano.endosnipe.arrowvision.converter.javelin.b javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.b(
                 false);
         jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.a(javelinLogAccessor);
-        dataStore.a(parsedData, javelinLogAccessor);
+        dataStore.add(parsedData, javelinLogAccessor);
     }
 
     /**
@@ -653,7 +653,7 @@ public class MainCtrl {
         jp.co.beldano.endosnipe.arrowvision.converter.inetspy.d inetSpyConveter = new jp.co.beldano.endosnipe.arrowvision.converter.inetspy.d(
                 null);
         File parsedData = inetSpyConveter.a(filename);
-        dataStore.a(parsedData);
+        dataStore.loadArvFile(parsedData);
     }
 
     /**
@@ -691,7 +691,7 @@ public class MainCtrl {
      * @param scopeEnd スコープの終了
      */
     public void setScopeTime(final long scopeStart, final long scopeEnd) {
-        this.filterMgr.a(scopeStart, scopeEnd);
+        this.filterMgr.setScope(scopeStart, scopeEnd);
         elementSet.refresh();
 
         // イベントが出るメソッドはlistnerの通知まで担当。
@@ -721,7 +721,7 @@ public class MainCtrl {
      * @return スコープの開始
      */
     public long getScopeStartTime() {
-        return this.filterMgr.b();
+        return this.filterMgr.getScopeStart();
     }
 
     /**
@@ -730,14 +730,14 @@ public class MainCtrl {
      * @return スコープの終了
      */
     public long getScopeEndTime() {
-        return this.filterMgr.a();
+        return this.filterMgr.getScopeEnd();
     }
 
     /**
      * 全ての要素を削除する。
      */
     public void clearAllElement() {
-        this.dataStore.c();
+        this.dataStore.clear();
         this.reset(true);
     }
 
@@ -745,7 +745,7 @@ public class MainCtrl {
      * フィルタを全てクリアする。
      */
     public void clearFilter() {
-        this.filterMgr.f();
+        this.filterMgr.clearAll();
     }
 
     /**
@@ -807,7 +807,7 @@ public class MainCtrl {
             final jp.co.beldano.endosnipe.arrowvision.entity.i[] iLocatedEntities,
             final boolean isVisible) {
         for (int i = 0; i < iLocatedEntities.length; ++i) {
-            this.filterMgr.a(iLocatedEntities[i], isVisible);
+            this.filterMgr.setNodeVisible(iLocatedEntities[i], isVisible);
         }
         this.elementSet.refresh();
 
@@ -833,7 +833,7 @@ public class MainCtrl {
             final String[] threadNames,
             final boolean isVisible) {
         for (int i = 0; i < threadNames.length; ++i) {
-            this.filterMgr.a(threadNames[i], isVisible);
+            this.filterMgr.setThreadVisible(threadNames[i], isVisible);
         }
         this.elementSet.refresh();
 
@@ -845,7 +845,7 @@ public class MainCtrl {
     public void setFileVisible(
             final String filePath,
             final boolean isVisible) {
-        this.filterMgr.b(filePath, isVisible);
+        this.filterMgr.setFileVisible(filePath, isVisible);
         this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
@@ -855,7 +855,7 @@ public class MainCtrl {
     public void setActionTypeVisible(
             final String actionTypeString,
             final boolean isVisible) {
-        this.filterMgr.c(actionTypeString, isVisible);
+        this.filterMgr.setActionTypeVisible(actionTypeString, isVisible);
         this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
@@ -866,7 +866,7 @@ public class MainCtrl {
     public void setMessageTypeVisible(
             final String messageTypeString,
             final boolean isVisible) {
-        this.filterMgr.d(messageTypeString, isVisible);
+        this.filterMgr.setMessageTypeVisible(messageTypeString, isVisible);
         this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
@@ -876,7 +876,7 @@ public class MainCtrl {
 
     public void setAllActionVisible(
             final boolean isVisible) {
-        this.filterMgr.a(isVisible);
+        this.filterMgr.setAllActionVisible(isVisible);
         this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
@@ -885,7 +885,7 @@ public class MainCtrl {
 
     public void setAllMessageVisible(
             final boolean isVisible) {
-        this.filterMgr.b(isVisible);
+        this.filterMgr.setAllMessageVisible(isVisible);
         this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
@@ -894,7 +894,7 @@ public class MainCtrl {
 
     public void setAllFileVisible(
             final boolean isVisible) {
-        this.filterMgr.c(isVisible);
+        this.filterMgr.setAllFileVisible(isVisible);
         this.elementSet.refresh();
 
         this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
@@ -980,15 +980,15 @@ public class MainCtrl {
     }
 
     public JavelinLogAccessor[] getDetailInfoFiles() {
-        return dataStore.e();
+        return dataStore.getAccessors();
     }
 
     public jp.co.beldano.endosnipe.arrowvision.entity.g[] getDetailInfoFileData() {
-        return dataStore.f();
+        return dataStore.getJavelinLogFiles();
     }
 
     public List<jp.co.beldano.endosnipe.arrowvision.entity.f> getElementList() {
-        return this.dataStore.b();
+        return this.dataStore.getElements();
     }
 
     /**
@@ -999,7 +999,7 @@ public class MainCtrl {
      */
     @SuppressWarnings("unchecked")
     public void saveAllElement(final String filename) throws IOException {
-        Map<String, Object> map = dataStore.d();
+        Map<String, Object> map = dataStore.toSaveMap();
         map.put("elementInfo", elementSet);
         map.put("nodeLocation", mainCanvas.k());
 
@@ -1039,7 +1039,7 @@ public class MainCtrl {
         }
 
         Map<String, Object> map = (Map<String, Object>) mapObj;
-        this.dataStore.a(map);
+        this.dataStore.restore(map);
         elementSet.copyFrom((TimelineModel) map
                 .get("elementInfo"));
         mainCanvas.a((Map) map

@@ -102,10 +102,10 @@ public final class TimelineModel implements Serializable {
 	 *
 	 */
 	public final void reload() {
-		// Only the list from source.b() is parsed. The list from source.a() is just stored for
+		// Only the list from source.getElements() is parsed. The list from source.getFileNames() is just stored for
 		// getElements.
-		List list = source.b();
-		elements = source.a();
+		List list = source.getElements();
+		elements = source.getFileNames();
 		// ELEMENTを解析、蓄積
 		load(list);
 
@@ -161,7 +161,7 @@ public final class TimelineModel implements Serializable {
 			// マーカーの場合
 			if (element instanceof jp.co.beldano.endosnipe.arrowvision.entity.i) {
 				jp.co.beldano.endosnipe.arrowvision.entity.i marker = (jp.co.beldano.endosnipe.arrowvision.entity.i) element;
-				String name = marker.h();
+				String name = marker.getName();
 				// Markers are de-duplicated by name. The first marker with a given name is kept
 				// and later ones are dropped.
 				if (!markersByName.containsKey(name)) {
@@ -174,7 +174,7 @@ public final class TimelineModel implements Serializable {
 				mapElement(element, node);
 				events.add(new d(node));
 
-				String nodeName = node.i();
+				String nodeName = node.getType();
 				// nodeNames keeps first-seen order without duplicates. The local set is only used
 				// for the membership test.
 				if (!nodeNameSet.contains(nodeName)) {
@@ -182,7 +182,7 @@ public final class TimelineModel implements Serializable {
 					nodeNameSet.add(nodeName);
 				}
 
-				addColorKey(node.d());
+				addColorKey(node.getKey());
 			} else if (element instanceof e) {
 				h call = new h((e) element);
 				calls.add(call);
@@ -194,13 +194,13 @@ public final class TimelineModel implements Serializable {
 				events.add(start);
 				events.add(end);
 
-				String callName = call.i();
+				String callName = call.getType();
 				if (!callNameSet.contains(callName)) {
 					callNames.add(callName);
 					callNameSet.add(callName);
 				}
 
-				addColorKey(call.p());
+				addColorKey(call.getKey());
 			}
 		}
 
@@ -243,23 +243,23 @@ public final class TimelineModel implements Serializable {
 		callNames.addAll(aEditModel.getCallNames());
 
 		// filterの内容をコピー
-		filter.a(aEditModel.filter);
+		filter.copyFrom(aEditModel.filter);
 		start = aEditModel.start;
 		end = aEditModel.end;
 	}
 
 	@SuppressWarnings("unchecked")
 	private void mapElement(jp.co.beldano.endosnipe.arrowvision.entity.f element, jp.co.beldano.endosnipe.arrowvision.entity.f keyedElement) {
-		// The key has the same shape makeKey builds, e.g. d() "Foo" and b() 3 give "Foo#3". Every
+		// The key has the same shape makeKey builds, e.g. getFileName() "Foo" and getStartIndex() 3 give "Foo#3". Every
 		// element without syntax gets "#0", and a later put under an existing key replaces the
 		// earlier element.
-		jp.co.beldano.endosnipe.arrowvision.entity.d syntax = element.l();
+		jp.co.beldano.endosnipe.arrowvision.entity.d syntax = element.getFileText();
 
 		String key;
 		if (syntax == null) {
 			key = "#" + 0;
 		} else {
-			key = syntax.d() + "#" + syntax.b();
+			key = syntax.getFileName() + "#" + syntax.getStartIndex();
 		}
 
 		elementsByKey.put(key, keyedElement);
@@ -289,7 +289,7 @@ public final class TimelineModel implements Serializable {
 	private void applyFilter(List<jp.co.beldano.endosnipe.arrowvision.entity.i> markers, List<i> nodes, List<h> calls, List<String> keys) {
 
 		// The visible lists are rebuilt from scratch on every call. Markers and calls enter them
-		// as their g_3() result, and nodes enter as they are.
+		// as their copy() result, and nodes enter as they are.
 		visibleMarkers.clear();
 		visibleNodes.clear();
 		visibleCalls.clear();
@@ -301,8 +301,8 @@ public final class TimelineModel implements Serializable {
 		int mSize = markers.size();
 		for (int mIndex = 0; mIndex < mSize; mIndex++) {
 			jp.co.beldano.endosnipe.arrowvision.entity.i m = markers.get(mIndex);
-			if (filter.a(m)) {
-				visibleMarkers.add(m.g_3());
+			if (filter.isNodeVisible(m)) {
+				visibleMarkers.add(m.copy());
 			}
 		}
 
@@ -310,7 +310,7 @@ public final class TimelineModel implements Serializable {
 		int nSize = nodes.size();
 		for (int nIndex = 0; nIndex < nSize; nIndex++) {
 			i n = nodes.get(nIndex);
-			if (filter.a(n)) {
+			if (filter.isActionVisible(n)) {
 				visibleNodes.add(n);
 				events.add(new d(n));
 			}
@@ -320,54 +320,54 @@ public final class TimelineModel implements Serializable {
 		int size = calls.size();
 		for (int index = 0; index < size; index++) {
 			h call = calls.get(index);
-			f location = filter.a(call);
+			f location = filter.getMessageVisibility(call);
 
 			if (location == f.CAN_VISIBLE) {
-				if ("call".equals(call.i())) {
-					// The duration is set on the call in the full list before g_3() is taken. A
+				if ("call".equals(call.getType())) {
+					// The duration is set on the call in the full list before copy() is taken. A
 					// negative result means none was found and leaves the call unchanged.
 					long duration = findDuration(call, calls, nodes, index);
 
 					if (duration >= 0) {
-						call.c(duration);
+						call.setDuration(duration);
 					}
 				}
-				h visibleCall = call.g_3();
+				h visibleCall = call.copy();
 				visibleCalls.add(visibleCall);
 				events.add(new d(visibleCall, 1));
 				events.add(new d(visibleCall, 2));
-			} else if (callTypes.contains(call.i()) && location == f.END_NODE) {
+			} else if (callTypes.contains(call.getType()) && location == f.END_NODE) {
 				// 後続の呼び出しのうち、表示される開始ノードからのものを付け替える
 				for (int i = index + 1; i < size; i++) {
 					h call1 = calls.get(i);
-					if ("return".equals(call1.i()) && call.h().equals(call1.h())) {
+					if ("return".equals(call1.getType()) && call.getName().equals(call1.getName())) {
 						continue;
 					}
-					// The scan ends at the first later entry with the same c() as this call.
-					// Entries whose d() already equals that c() are not re-added.
-					if (call.c().equals(call1.c())) {
+					// The scan ends at the first later entry with the same getStartNode() as this call.
+					// Entries whose getEndNode() already equals that getStartNode() are not re-added.
+					if (call.getStartNode().equals(call1.getStartNode())) {
 						break;
 					}
-					if (filter.a(call1) == f.START_NODE && !call.c().equals(call1.d())) {
-						h visibleCall = call1.g_3();
-						visibleCall.a(call.c());
+					if (filter.getMessageVisibility(call1) == f.START_NODE && !call.getStartNode().equals(call1.getEndNode())) {
+						h visibleCall = call1.copy();
+						visibleCall.setStartNode(call.getStartNode());
 						visibleCalls.add(visibleCall);
 						events.add(new d(visibleCall, 1));
 						events.add(new d(visibleCall, 2));
 					}
 				}
-			} else if ("return".equals(call.i()) && location == f.END_NODE) {
+			} else if ("return".equals(call.getType()) && location == f.END_NODE) {
 				// 直前の呼び出しを遡り、returnの戻り先を付け替える
 				for (int i = index - 1; i >= 0; i--) {
 					h call1 = calls.get(i);
-					if ("call".equals(call1.i()) && call.h().equals(call1.h())) {
+					if ("call".equals(call1.getType()) && call.getName().equals(call1.getName())) {
 						continue;
 					}
 					// break limits this to at most one re-targeted entry for each return, taken
 					// from the nearest earlier match.
-					if (callTypes.contains(call1.i()) && filter.a(call1) == f.END_NODE && !call.d().equals(call1.c())) {
-						h visibleCall = call.g_3();
-						visibleCall.b(call1.c());
+					if (callTypes.contains(call1.getType()) && filter.getMessageVisibility(call1) == f.END_NODE && !call.getEndNode().equals(call1.getStartNode())) {
+						h visibleCall = call.copy();
+						visibleCall.setEndNode(call1.getStartNode());
 						visibleCalls.add(visibleCall);
 						events.add(new d(visibleCall, 1));
 						events.add(new d(visibleCall, 2));
@@ -381,7 +381,7 @@ public final class TimelineModel implements Serializable {
 		int keySize = keys.size();
 		for (int index = 0; index < keySize; index++) {
 			String key = keys.get(index);
-			if (filter.a(key)) {
+			if (filter.isKeyVisible(key)) {
 				visibleKeys.add(key);
 			}
 		}
@@ -400,37 +400,37 @@ public final class TimelineModel implements Serializable {
 	 */
 	private long findDuration(h call, List<h> calls, List<i> nodes, int index) {
 		// -1 means no duration was found. The forward search starts at index itself, but the
-		// "return" check keeps the call from matching itself. For example, f() 1500 and e() 1200
+		// "return" check keeps the call from matching itself. For example, getEndTime() 1500 and getStartTime() 1200
 		// give 300.
 		long duration = -1;
 
 		for (int j = index; j < calls.size(); j++) {
 			h call1 = calls.get(j);
-			if ("return".equals(call1.i()) && isMatchingReturn(call, call1)) {
-				duration = call1.f() - call.e();
+			if ("return".equals(call1.getType()) && isMatchingReturn(call, call1)) {
+				duration = call1.getEndTime() - call.getStartTime();
 				break;
 			}
 		}
 
-		// Fallback search: only nodes whose m() starts with "Event " (with a trailing space) are
-		// used. Item 1 is their time, which must not be before call.e(), and item 6 must equal
-		// call.p(). ExtraInfo is split into CRLF-separated "key=value" lines, so "duration=250"
+		// Fallback search: only nodes whose getBaseInfo() starts with "Event " (with a trailing space) are
+		// used. Item 1 is their time, which must not be before call.getStartTime(), and item 6 must equal
+		// call.getKey(). ExtraInfo is split into CRLF-separated "key=value" lines, so "duration=250"
 		// gives 250. A non-numeric value throws NumberFormatException.
 		if (duration < 0) {
 			for (i it : nodes) {
-				if (!"Event ".equals(it.m().get(0))) {
+				if (!"Event ".equals(it.getBaseInfo().get(0))) {
 					continue;
 				}
 				
-				if (call.e() > parseDate((String)it.m().get(1)).getTime()) {
+				if (call.getStartTime() > parseDate((String)it.getBaseInfo().get(1)).getTime()) {
 					continue;
 				}
 				
-				if (!call.p().equals(it.m().get(6))) {
+				if (!call.getKey().equals(it.getBaseInfo().get(6))) {
 					continue;
 				}
 				
-				String extraInfo = (String)it.n().get("ExtraInfo");
+				String extraInfo = (String)it.getDetail().get("ExtraInfo");
 				if (extraInfo == null) {
 					continue;
 				}
@@ -468,16 +468,16 @@ public final class TimelineModel implements Serializable {
 
 	private static boolean isMatchingReturn(h call, h call1) {
 		// 呼び出しとreturnが対応するか（送信元と送信先が入れ替わっているか）を判定する
-		if (!call.h().equals(call1.h())) {
+		if (!call.getName().equals(call1.getName())) {
 			return false;
 		}
-		if (!call.c().equals(call1.d())) {
+		if (!call.getStartNode().equals(call1.getEndNode())) {
 			return false;
 		}
-		if (!call.d().equals(call1.c())) {
+		if (!call.getEndNode().equals(call1.getStartNode())) {
 			return false;
 		}
-		if (!call.p().equals(call1.p())) {
+		if (!call.getKey().equals(call1.getKey())) {
 			return false;
 		}
 		return true;
@@ -511,10 +511,10 @@ public final class TimelineModel implements Serializable {
 		while (it.hasNext()) {
 			call = it.next();
 
-			String csName = call.h();
-			String ctName = call.d().h();
+			String csName = call.getName();
+			String ctName = call.getEndNode().getName();
 
-			// Names match crosswise: the call's h() must equal tName and its d().h() must equal
+			// Names match crosswise: the call's getName() must equal tName and its getEndNode().getName() must equal
 			// sName. The first match in load order is returned.
 			if (csName.equals(tName) && ctName.equals(sName)) {
 				return call;
@@ -569,10 +569,10 @@ public final class TimelineModel implements Serializable {
 		long startTime = 0;
 		if (MainCtrl.getInstance().isSpacedMode()) {
 			ret = Long.MAX_VALUE;
-			startTime = (start != null) ? start.b() : ret;
+			startTime = (start != null) ? start.getSeqNum() : ret;
 		} else {
 			ret = Long.MAX_VALUE;
-			startTime = (start != null) ? start.a() : ret;
+			startTime = (start != null) ? start.getTime() : ret;
 		}
 
 		return startTime;
@@ -583,10 +583,10 @@ public final class TimelineModel implements Serializable {
 		long ret = 0;
 		if (MainCtrl.getInstance().isSpacedMode()) {
 			ret = Long.MIN_VALUE;
-			endTime = (end != null) ? end.b() : ret;
+			endTime = (end != null) ? end.getSeqNum() : ret;
 		} else {
 			ret = Long.MIN_VALUE;
-			endTime = (end != null) ? end.a() : ret;
+			endTime = (end != null) ? end.getTime() : ret;
 		}
 
 		return endTime;
@@ -605,7 +605,7 @@ public final class TimelineModel implements Serializable {
 
 		if (length > 0) {
 			d event = events.get(0);
-			event.a(0L);
+			event.setSeqNum(0L);
 			if (updateStartAndEnd) {
 				start = event;
 			}
@@ -617,18 +617,18 @@ public final class TimelineModel implements Serializable {
 
 			// When b(previous) is true the sequence always increments, even for entries that
 			// compare equal.
-			if (current.b(previous)) {
+			if (current.needsNewSeqNum(previous)) {
 				sequence = sequence + 1;
 			} else if (current.compareTo(previous) == 0) {
 				// 直前の要素と同時刻でも同じ場所に描画される場合、同じ順番とする。
-				if (!current.a(previous)) {
+				if (!current.isSamePlace(previous)) {
 					sequence = sequence + 1;
 				}
 			} else {
 				sequence = sequence + 1;
 			}
 
-			current.a(sequence);
+			current.setSeqNum(sequence);
 		}
 
 		if (length > 0) {

@@ -38,7 +38,7 @@ public class b implements Serializable {
      * @param start スコープの開始
      * @param end スコープの終了
      */
-    public void a(final long start, final long end) {
+    public void setScope(final long start, final long end) {
         this.scopeStart = start;
         this.scopeEnd = end;
     }
@@ -46,26 +46,26 @@ public class b implements Serializable {
     /**
      * @return スコープの開始
      */
-    public long b() {
+    public long getScopeStart() {
         return scopeStart;
     }
 
     /**
      * @return スコープの終了
      */
-    public long a() {
+    public long getScopeEnd() {
         return scopeEnd;
     }
 
     /**
      * 全てのフィルタを解除します。
      */
-    public void f() {
+    public void clearAll() {
         hiddenNodes.clear();
         hiddenThreads.clear();
-        a(true);
-        b(true);
-        c(true);
+        setAllActionVisible(true);
+        setAllMessageVisible(true);
+        setAllFileVisible(true);
     }
 
     /**
@@ -73,7 +73,7 @@ public class b implements Serializable {
      * 
      * @param other コピー元
      */
-    public void a(final b other) {
+    public void copyFrom(final b other) {
         scopeStart = other.scopeStart;
         scopeEnd = other.scopeEnd;
         hiddenNodes.clear();
@@ -91,30 +91,30 @@ public class b implements Serializable {
         fileVisible.putAll(other.fileVisible);
     }
 
-    public void a(final jp.co.beldano.endosnipe.arrowvision.entity.i node, final boolean visible) {
-        setHidden(hiddenNodes, node.h(), visible);
+    public void setNodeVisible(final jp.co.beldano.endosnipe.arrowvision.entity.i node, final boolean visible) {
+        setHidden(hiddenNodes, node.getName(), visible);
     }
 
-    public void a(final String threadName, final boolean visible) {
+    public void setThreadVisible(final String threadName, final boolean visible) {
         setHidden(hiddenThreads, threadName, visible);
     }
 
-    public void b(final String fileName, final boolean visible) {
+    public void setFileVisible(final String fileName, final boolean visible) {
         fileVisible.put(fileName, visible);
     }
 
-    public void c(final String actionType, final boolean visible) {
+    public void setActionTypeVisible(final String actionType, final boolean visible) {
         actionTypeVisible.put(actionType, visible);
     }
 
-    public void d(final String messageType, final boolean visible) {
+    public void setMessageTypeVisible(final String messageType, final boolean visible) {
         messageTypeVisible.put(messageType, visible);
     }
 
     /**
      * @param visible 全処理種別の表示状態
      */
-    public void a(final boolean visible) {
+    public void setAllActionVisible(final boolean visible) {
         allActionVisible = visible;
         actionTypeVisible.clear();
     }
@@ -122,7 +122,7 @@ public class b implements Serializable {
     /**
      * @param visible 全メッセージ種別の表示状態
      */
-    public void b(final boolean visible) {
+    public void setAllMessageVisible(final boolean visible) {
         allMessageVisible = visible;
         messageTypeVisible.clear();
     }
@@ -130,7 +130,7 @@ public class b implements Serializable {
     /**
      * @param visible 全ファイルの表示状態
      */
-    public void c(final boolean visible) {
+    public void setAllFileVisible(final boolean visible) {
         allFileVisible = visible;
         fileVisible.clear();
     }
@@ -138,85 +138,85 @@ public class b implements Serializable {
     /**
      * @return 処理全体の表示状態
      */
-    public boolean c() {
+    public boolean isAllActionVisible() {
         return allActionVisible;
     }
 
     /**
      * @return メッセージ全体の表示状態
      */
-    public boolean d() {
+    public boolean isAllMessageVisible() {
         return allMessageVisible;
     }
 
     /**
      * @return ファイル全体の表示状態
      */
-    public boolean e() {
+    public boolean isAllFileVisible() {
         return allFileVisible;
     }
 
     /**
      * @return 処理種別が表示される場合 true
      */
-    public boolean b(final String actionType) {
+    public boolean isActionTypeVisible(final String actionType) {
         return isVisible(actionTypeVisible, actionType, allActionVisible);
     }
 
     /**
      * @return メッセージ種別が表示される場合 true
      */
-    public boolean c(final String messageType) {
+    public boolean isMessageTypeVisible(final String messageType) {
         return isVisible(messageTypeVisible, messageType, allMessageVisible);
     }
 
     /**
      * @return ファイルが表示される場合 true
      */
-    public boolean d(final String fileName) {
+    public boolean isFileVisible(final String fileName) {
         return isVisible(fileVisible, fileName, allFileVisible);
     }
 
     /**
      * @return ライフラインが表示される場合 true
      */
-    public boolean a(final jp.co.beldano.endosnipe.arrowvision.entity.i node) {
-        return !hiddenNodes.contains(node.h());
+    public boolean isNodeVisible(final jp.co.beldano.endosnipe.arrowvision.entity.i node) {
+        return !hiddenNodes.contains(node.getName());
     }
 
     /**
      * @param key 色分けのキー（クラス名）
      * @return キーが表示される場合 true
      */
-    public boolean a(final String key) {
+    public boolean isKeyVisible(final String key) {
         return !hiddenNodes.contains(key);
     }
 
     /**
      * @return 処理が表示される場合 true
      */
-    public boolean a(final i action) {
-        long position = MainCtrl.getInstance().isSpacedMode() ? action.getSeqNum() : action.b();
-        return a(action.c()) && b(action.i()) && !hiddenThreads.contains(action.getThreadName())
-                && d(action.getFileName()) && scopeStart <= position && position <= scopeEnd;
+    public boolean isActionVisible(final i action) {
+        long position = MainCtrl.getInstance().isSpacedMode() ? action.getSeqNum() : action.getTime();
+        return isNodeVisible(action.getNode()) && isActionTypeVisible(action.getType()) && !hiddenThreads.contains(action.getThreadName())
+                && isFileVisible(action.getFileName()) && scopeStart <= position && position <= scopeEnd;
     }
 
     /**
      * @return メッセージをどう描画できるか
      */
-    public f a(final h message) {
-        long start = message.e();
-        long end = message.f();
+    public f getMessageVisibility(final h message) {
+        long start = message.getStartTime();
+        long end = message.getEndTime();
         if (MainCtrl.getInstance().isSpacedMode()) {
             start = message.getStartSeqNum();
             end = message.getEndSeqNum();
         }
-        if (!c(message.i()) || hiddenThreads.contains(message.getThreadName())
-                || !d(message.getFileName()) || end < scopeStart || scopeEnd < start) {
+        if (!isMessageTypeVisible(message.getType()) || hiddenThreads.contains(message.getThreadName())
+                || !isFileVisible(message.getFileName()) || end < scopeStart || scopeEnd < start) {
             return f.INVISIBLE;
         }
-        boolean startVisible = a(message.c());
-        boolean endVisible = a(message.d());
+        boolean startVisible = isNodeVisible(message.getStartNode());
+        boolean endVisible = isNodeVisible(message.getEndNode());
         if (startVisible && endVisible) {
             return f.CAN_VISIBLE;
         }

@@ -37,17 +37,17 @@ public class d implements Comparable<d>, Serializable {
     /**
      * @return 時刻（ms）
      */
-    public long a() {
+    public long getTime() {
         if (action != null) {
-            return action.b();
+            return action.getTime();
         }
-        return (end == START) ? message.e() : message.f();
+        return (end == START) ? message.getStartTime() : message.getEndTime();
     }
 
     /**
      * @return 表示順序の番号
      */
-    public long b() {
+    public long getSeqNum() {
         if (action != null) {
             return action.getSeqNum();
         }
@@ -59,7 +59,7 @@ public class d implements Comparable<d>, Serializable {
      * 
      * @param seqNum 番号
      */
-    public void a(final long seqNum) {
+    public void setSeqNum(final long seqNum) {
         if (action != null) {
             action.setSeqNum(seqNum);
         } else if (end == START) {
@@ -73,7 +73,7 @@ public class d implements Comparable<d>, Serializable {
      * @param previous 直前の項目
      * @return 直前の項目と同じ場所に描画される（同じメッセージの開始と終了である）場合 true
      */
-    public boolean a(final d previous) {
+    public boolean isSamePlace(final d previous) {
         return message != null && message == previous.message;
     }
 
@@ -81,13 +81,13 @@ public class d implements Comparable<d>, Serializable {
      * @param previous 直前の項目
      * @return 同時刻でも新しい番号が要る（同じライフラインへ戻るメッセージの開始と終了である）場合 true
      */
-    public boolean b(final d previous) {
-        return a(previous) && message.c().equals(message.d());
+    public boolean needsNewSeqNum(final d previous) {
+        return isSamePlace(previous) && message.getStartNode().equals(message.getEndNode());
     }
 
     public int compareTo(final d other) {
-        long time = a();
-        long otherTime = other.a();
+        long time = getTime();
+        long otherTime = other.getTime();
         return (time < otherTime) ? -1 : ((time == otherTime) ? 0 : 1);
     }
 }

@@ -29,70 +29,70 @@ public class h extends jp.co.beldano.endosnipe.arrowvision.entity.f {
     /**
      * @return 種別
      */
-    public String i() {
+    public String getType() {
         return message.getType();
     }
 
     /**
      * @return 名前
      */
-    public String h() {
+    public String getName() {
         return message.getName();
     }
 
     /**
      * @return 開始ライフライン
      */
-    public jp.co.beldano.endosnipe.arrowvision.entity.i c() {
+    public jp.co.beldano.endosnipe.arrowvision.entity.i getStartNode() {
         return startNode;
     }
 
     /**
      * @return 終了ライフライン
      */
-    public jp.co.beldano.endosnipe.arrowvision.entity.i d() {
+    public jp.co.beldano.endosnipe.arrowvision.entity.i getEndNode() {
         return endNode;
     }
 
     /**
      * @param node 開始ライフライン
      */
-    public void a(final jp.co.beldano.endosnipe.arrowvision.entity.i node) {
+    public void setStartNode(final jp.co.beldano.endosnipe.arrowvision.entity.i node) {
         this.startNode = node;
     }
 
     /**
      * @param node 終了ライフライン
      */
-    public void b(final jp.co.beldano.endosnipe.arrowvision.entity.i node) {
+    public void setEndNode(final jp.co.beldano.endosnipe.arrowvision.entity.i node) {
         this.endNode = node;
     }
 
     /**
      * @return 開始時刻（ms）
      */
-    public long e() {
+    public long getStartTime() {
         return message.getStartTime();
     }
 
     /**
      * @return 終了時刻（ms）
      */
-    public long f() {
+    public long getEndTime() {
         return message.getEndTime();
     }
 
     /**
      * @return 色分けのキー（呼び出し元クラス名）
      */
-    public String p() {
+    public String getKey() {
         return message.getKey();
     }
 
     /**
      * @return 所要時間の表示文字列。不明な場合は空文字
      */
-    public String q() {
+    public String getDurationText() {
         if (duration < 0) {
             return "";
         }
@@ -102,14 +102,14 @@ public class h extends jp.co.beldano.endosnipe.arrowvision.entity.f {
     /**
      * @param duration 所要時間（ms）
      */
-    public void c(final long duration) {
+    public void setDuration(final long duration) {
         this.duration = duration;
     }
 
     /**
      * @return コピー
      */
-    public h g_3() {
+    public h copy() {
         h copy = new h(message);
         copy.startNode = startNode;
         copy.endNode = endNode;

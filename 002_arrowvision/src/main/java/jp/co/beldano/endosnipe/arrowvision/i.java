@@ -23,49 +23,49 @@ public class i extends jp.co.beldano.endosnipe.arrowvision.entity.f {
     /**
      * @return 種別
      */
-    public String i() {
+    public String getType() {
         return action.getType();
     }
 
     /**
      * @return 名前
      */
-    public String h() {
+    public String getName() {
         return action.getName();
     }
 
     /**
      * @return 時刻（ms）
      */
-    public long b() {
+    public long getTime() {
         return action.getTime();
     }
 
     /**
      * @return ライフライン
      */
-    public jp.co.beldano.endosnipe.arrowvision.entity.i c() {
+    public jp.co.beldano.endosnipe.arrowvision.entity.i getNode() {
         return action.getNode();
     }
 
     /**
      * @return 色分けのキー（ライフライン名）
      */
-    public String d() {
-        return action.getNode().h();
+    public String getKey() {
+        return action.getNode().getName();
     }
 
     /**
      * @return 基本情報
      */
-    public List<String> m() {
+    public List<String> getBaseInfo() {
         return getBaseInfoList();
     }
 
     /**
      * @return 詳細情報
      */
-    public Map<String, String> n() {
+    public Map<String, String> getDetail() {
         return getDetailMap();
     }
 

@@ -111,8 +111,8 @@ public class MainCtrlLoadTest {
     private static List<String> calls(TimelineModel model) {
         List<String> list = new ArrayList<String>();
         for (h call : model.getVisibleCalls()) {
-            list.add(call.i() + " " + call.h() + " " + call.c().h() + "->" + call.d().h() + " "
-                    + call.getStartSeqNum() + " " + call.q());
+            list.add(call.getType() + " " + call.getName() + " " + call.getStartNode().getName() + "->" + call.getEndNode().getName() + " "
+                    + call.getStartSeqNum() + " " + call.getDurationText());
         }
         return list;
     }
@@ -123,14 +123,14 @@ public class MainCtrlLoadTest {
 
         List<String> names = new ArrayList<String>();
         for (jp.co.beldano.endosnipe.arrowvision.entity.i marker : model().getMarkers()) {
-            names.add(marker.h());
+            names.add(marker.getName());
         }
         assertEquals(Arrays.asList("Client", "Service", "Dao"), names);
         assertEquals(Arrays.asList("call handle Client->Service 0 1000", "call query Service->Dao 1 200",
                 "return query Dao->Service 2 "), calls());
         i event = model().getVisibleNodes().get(0);
-        assertEquals("event", event.i());
-        assertEquals("Service", event.c().h());
+        assertEquals("event", event.getType());
+        assertEquals("Service", event.getNode().getName());
         assertEquals(3, event.getSeqNum());
         assertEquals(Arrays.asList("event"), model().getNodeNames());
         assertEquals(Arrays.asList("call", "return"), model().getCallNames());
@@ -140,7 +140,7 @@ public class MainCtrlLoadTest {
     public void callWithoutReturnTakesDurationFromEvent() throws IOException {
         open("app.jvn", APP);
 
-        assertEquals("1000", model().getVisibleCalls().get(0).q());
+        assertEquals("1000", model().getVisibleCalls().get(0).getDurationText());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class OtherLogFormatsTest {
     private List<String> calls() {
         List<String> list = new ArrayList<String>();
         for (h call : ctrl.getElementSet().getVisibleCalls()) {
-            list.add(call.i() + " " + call.h() + " " + call.c().h() + "->" + call.d().h() + " " + call.q());
+            list.add(call.getType() + " " + call.getName() + " " + call.getStartNode().getName() + "->" + call.getEndNode().getName() + " " + call.getDurationText());
         }
         return list;
     }

@@ -383,7 +383,7 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
         List<f> elementList = detailInfoFile.getElementList();
 
         for (f element : elementList) {
-            d fileText = element.l();
+            d fileText = element.getFileText();
             // Elements whose detail text was never loaded have no line range, so they are left out
             // and cannot produce warnings.
             if (fileText == null) {

@@ -65,7 +65,7 @@ public class PerformanceWarningViewTest {
         assertEquals(2, warning.getLogFileLineNumber());
         h call = (h) ctrl.getElementSet().getElement(
                 TimelineModel.makeKey(warning.getLogFileName(), warning.getLogFileLineNumber() - 1));
-        assertEquals("call", call.i());
-        assertEquals("run", call.h());
+        assertEquals("call", call.getType());
+        assertEquals("run", call.getName());
     }
 }

@@ -45,13 +45,13 @@ public class a implements Serializable {
      * 1 行が 1 メッセージ（<code>Message,path,startLine,endLine,method,caller,callee,callerTime,calleeTime,type,thread</code>、
      * ArvMessageRecord の形式）で、caller から callee へのメッセージになります。空行は読み飛ばします。
      * メッセージは path のファイルのものとして読み込みます（path ごとに一つの解析したログ）。
-     * Javelin ログではないので {@link #f()} には加えません。
+     * Javelin ログではないので {@link #getJavelinLogFiles()} には加えません。
      * </p>
      * 
      * @param file arv ファイル
      * @throws jp.co.beldano.endosnipe.arrowvision.converter.a 読めない行がある場合（何も読み込みません）
      */
-    public void a(File file) throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+    public void loadArvFile(File file) throws jp.co.beldano.endosnipe.arrowvision.converter.a {
         Map<String, g> files = new LinkedHashMap<String, g>();
         Map<String, i> nodes = new HashMap<String, i>();
         BufferedReader reader = null;
@@ -128,7 +128,7 @@ public class a implements Serializable {
      * 
      * @param data 解析したログ
      */
-    public void a(final g data) {
+    public void add(final g data) {
         fileNames.add(data.getFileName());
         elements.addAll(data.getElementList());
         logFiles.add(data);
@@ -140,19 +140,19 @@ public class a implements Serializable {
      * @param data 解析したログ
      * @param accessor 読み込み元
      */
-    public void a(final g data, final JavelinLogAccessor accessor) {
-        a(data);
+    public void add(final g data, final JavelinLogAccessor accessor) {
+        add(data);
         accessors.add(accessor);
     }
 
     /**
-     * {@link #d()} で取得した状態を復元します。
+     * {@link #toSaveMap()} で取得した状態を復元します。
      * 
      * @param map 保存した状態
      */
     @SuppressWarnings("unchecked")
-    public void a(final Map<String, Object> map) {
-        c();
+    public void restore(final Map<String, Object> map) {
+        clear();
         fileNames.addAll((List<String>) map.get(KEY_FILE_NAMES));
         elements.addAll((List<f>) map.get(KEY_ELEMENTS));
         logFiles.addAll((List<g>) map.get(KEY_LOG_FILES));
@@ -161,21 +161,21 @@ public class a implements Serializable {
     /**
      * @return 読み込んだファイル名一覧
      */
-    public List<String> a() {
+    public List<String> getFileNames() {
         return fileNames;
     }
 
     /**
      * @return 読み込んだ全要素（ライフラインを含む）
      */
-    public List<f> b() {
+    public List<f> getElements() {
         return elements;
     }
 
     /**
      * 全データを削除します。
      */
-    public void c() {
+    public void clear() {
         fileNames.clear();
         elements.clear();
         logFiles.clear();
@@ -185,7 +185,7 @@ public class a implements Serializable {
     /**
      * @return 保存用の状態
      */
-    public Map<String, Object> d() {
+    public Map<String, Object> toSaveMap() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put(KEY_FILE_NAMES, new ArrayList<String>(fileNames));
         map.put(KEY_ELEMENTS, new ArrayList<f>(elements));
@@ -196,14 +196,14 @@ public class a implements Serializable {
     /**
      * @return Javelin ログの読み込み元
      */
-    public JavelinLogAccessor[] e() {
+    public JavelinLogAccessor[] getAccessors() {
         return accessors.toArray(new JavelinLogAccessor[accessors.size()]);
     }
 
     /**
      * @return 読み込んだ Javelin ログ
      */
-    public g[] f() {
+    public g[] getJavelinLogFiles() {
         return logFiles.toArray(new g[logFiles.size()]);
     }
 }

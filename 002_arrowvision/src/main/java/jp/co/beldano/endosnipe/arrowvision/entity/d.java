@@ -31,14 +31,14 @@ public class d implements Serializable {
     /**
      * @return ファイル名
      */
-    public String d() {
+    public String getFileName() {
         return fileName;
     }
 
     /**
      * @return 開始行の位置（0始まり）
      */
-    public int b() {
+    public int getStartIndex() {
         return startLine - 1;
     }
 

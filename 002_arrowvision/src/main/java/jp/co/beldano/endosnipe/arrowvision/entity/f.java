@@ -45,7 +45,7 @@ public abstract class f implements Serializable {
     /**
      * @return ファイル内の位置。無い場合は null
      */
-    public d l() {
+    public d getFileText() {
         return fileText;
     }
 

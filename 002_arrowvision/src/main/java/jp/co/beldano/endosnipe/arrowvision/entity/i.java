@@ -21,14 +21,14 @@ public class i extends f {
     /**
      * @return 名前
      */
-    public String h() {
+    public String getName() {
         return name;
     }
 
     /**
      * @return 自身のコピー
      */
-    public i g_3() {
+    public i copy() {
         return new i(this);
     }
 

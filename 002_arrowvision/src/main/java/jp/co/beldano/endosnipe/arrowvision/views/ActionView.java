@@ -132,16 +132,16 @@ public class ActionView extends m {
             // テーブルのカラム順ごとに表示データを取得
             switch (columnIndex) {
                 case 0:
-                    ret = action.i();
+                    ret = action.getType();
                     break;
                 case 1:
-                    ret = action.h();
+                    ret = action.getName();
                     break;
                 case 2:
-                    ret = NormalDateFormatter.format(action.b());
+                    ret = NormalDateFormatter.format(action.getTime());
                     break;
                 case 3:
-                    ret = action.c().h();
+                    ret = action.getNode().getName();
                     break;
                 default:
                     ret = "";
@@ -162,7 +162,7 @@ public class ActionView extends m {
             // shows as text.
             if (columnIndex == 0) {
                 i action = (i)element;
-                String processName = action.i();
+                String processName = action.getType();
                 return MainCtrl.getInstance().getIconRegistry().b(processName);
             }
             return null;

@@ -203,9 +203,9 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
         jp.co.beldano.endosnipe.arrowvision.b filterModel = mainCtrl.getFilterMgr();
 
         // ルートから設定
-        this.setElementChecked(ACTION_ROOT, filterModel.c());
-        this.setElementChecked(MESSAGE_ROOT, filterModel.d());
-        this.setElementChecked(FILE_ROOT, filterModel.e());
+        this.setElementChecked(ACTION_ROOT, filterModel.isAllActionVisible());
+        this.setElementChecked(MESSAGE_ROOT, filterModel.isAllMessageVisible());
+        this.setElementChecked(FILE_ROOT, filterModel.isAllFileVisible());
 
         // 子要素から設定
         ITreeContentProvider contentProvider = (ITreeContentProvider)treeViewer.getContentProvider();
@@ -221,7 +221,7 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
             }
 
             FilterElement child = (FilterElement)actionChilds[i];
-            boolean visibleFlag = filterModel.b(child.toString());
+            boolean visibleFlag = filterModel.isActionTypeVisible(child.toString());
             // A child is checked exactly when the filter shows it.
             this.setElementChecked(child, visibleFlag);
 
@@ -237,7 +237,7 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
             }
 
             FilterElement child = (FilterElement)messageChilds[i];
-            boolean visibleFlag = filterModel.c(child.toString());
+            boolean visibleFlag = filterModel.isMessageTypeVisible(child.toString());
             this.setElementChecked(child, visibleFlag);
 
             // 進捗を進める
@@ -252,7 +252,7 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
             }
 
             FilterElement child = (FilterElement)fileChilds[i];
-            boolean visibleFlag = filterModel.d(child.toString());
+            boolean visibleFlag = filterModel.isFileVisible(child.toString());
             this.setElementChecked(child, visibleFlag);
 
             // 進捗を進める

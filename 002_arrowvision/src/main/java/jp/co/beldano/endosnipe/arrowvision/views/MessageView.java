@@ -141,37 +141,37 @@ public class MessageView extends m {
             // テーブルのカラム順ごとに表示データを取得
             switch (columnIndex) {
                 case 0:
-                    ret = message.i();
+                    ret = message.getType();
                     break;
                 case 1:
-                    ret = message.h();
+                    ret = message.getName();
                     break;
                 case 2:
-                    ret = NormalDateFormatter.format(message.e());
+                    ret = NormalDateFormatter.format(message.getStartTime());
                     break;
                 case 3:
-                    ret = NormalDateFormatter.format(message.f());
+                    ret = NormalDateFormatter.format(message.getEndTime());
                     break;
-                // The duration is shown exactly as q() returns it, with no formatting here.
+                // The duration is shown exactly as getDurationText() returns it, with no formatting here.
                 case 4:
-                    ret = message.q();
+                    ret = message.getDurationText();
                     break;
                 case 5:
                     // A message may have no start or end node. In that case the node columns show
-                    // "" instead of calling h() on null.
-                    i startNode = message.c();
+                    // "" instead of calling getName() on null.
+                    i startNode = message.getStartNode();
                     if (startNode == null) {
                         ret = "";
                     } else {
-                        ret = startNode.h();
+                        ret = startNode.getName();
                     }
                     break;
                 case 6:
-                    i endNode = message.d();
+                    i endNode = message.getEndNode();
                     if (endNode == null) {
                         ret = "";
                     } else {
-                        ret = endNode.h();
+                        ret = endNode.getName();
                     }
                     break;
                 // Indices beyond the seven defined columns show an empty cell.
@@ -195,7 +195,7 @@ public class MessageView extends m {
             // uses b.
             if (columnIndex == 0) {
                 h message = (h)element;
-                String messageName = message.i();
+                String messageName = message.getType();
                 return MainCtrl.getInstance().getIconRegistry().c(messageName);
             }
             return null;

@@ -19,13 +19,13 @@ public class e extends x {
 
         switch (column) {
             case 0:
-                return compareText(action1.i(), action2.i());
+                return compareText(action1.getType(), action2.getType());
             case 1:
-                return compareText(action1.h(), action2.h());
+                return compareText(action1.getName(), action2.getName());
             case 2:
-                return Long.compare(action1.b(), action2.b());
+                return Long.compare(action1.getTime(), action2.getTime());
             case 3:
-                return compareText(action1.c().h(), action2.c().h());
+                return compareText(action1.getNode().getName(), action2.getNode().getName());
             default:
                 return 0;
         }

@@ -20,19 +20,19 @@ public class v extends x {
 
         switch (column) {
             case 0:
-                return compareText(message1.i(), message2.i());
+                return compareText(message1.getType(), message2.getType());
             case 1:
-                return compareText(message1.h(), message2.h());
+                return compareText(message1.getName(), message2.getName());
             case 2:
-                return Long.compare(message1.e(), message2.e());
+                return Long.compare(message1.getStartTime(), message2.getStartTime());
             case 3:
-                return Long.compare(message1.f(), message2.f());
+                return Long.compare(message1.getEndTime(), message2.getEndTime());
             case 4:
                 return Long.compare(duration(message1), duration(message2));
             case 5:
-                return compareText(nodeName(message1.c()), nodeName(message2.c()));
+                return compareText(nodeName(message1.getStartNode()), nodeName(message2.getStartNode()));
             case 6:
-                return compareText(nodeName(message1.d()), nodeName(message2.d()));
+                return compareText(nodeName(message1.getEndNode()), nodeName(message2.getEndNode()));
             default:
                 return 0;
         }
@@ -46,7 +46,7 @@ public class v extends x {
      */
     private static long duration(h message) {
 
-        String text = message.q();
+        String text = message.getDurationText();
         if (text.length() == 0) {
             return -1;
         }
@@ -64,7 +64,7 @@ public class v extends x {
         if (node == null) {
             return null;
         }
-        return node.h();
+        return node.getName();
     }
 
 }

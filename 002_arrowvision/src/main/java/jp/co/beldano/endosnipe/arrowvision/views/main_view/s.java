@@ -270,7 +270,7 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
         if (columns == null) {
             updateColumns();
         }
-        Integer x = columns.get(node.h());
+        Integer x = columns.get(node.getName());
         if (x == null) {
             return -1;
         }
@@ -305,8 +305,8 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
         final Map<String, Integer> locations = o.getNodeLocations();
         TimelineModel model = MainCtrl.getInstance().getElementSet();
         for (jp.co.beldano.endosnipe.arrowvision.entity.i node : model.getMarkers()) {
-            if (!locations.containsKey(node.h())) {
-                locations.put(node.h(), Integer.valueOf(locations.size()));
+            if (!locations.containsKey(node.getName())) {
+                locations.put(node.getName(), Integer.valueOf(locations.size()));
             }
         }
 
@@ -315,13 +315,13 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
         Collections.sort(nodes, new Comparator<jp.co.beldano.endosnipe.arrowvision.entity.i>() {
             public int compare(jp.co.beldano.endosnipe.arrowvision.entity.i node1,
                     jp.co.beldano.endosnipe.arrowvision.entity.i node2) {
-                return locations.get(node1.h()).compareTo(locations.get(node2.h()));
+                return locations.get(node1.getName()).compareTo(locations.get(node2.getName()));
             }
         });
 
         columns = new HashMap<String, Integer>();
         for (int index = 0; index < nodes.size(); index++) {
-            columns.put(nodes.get(index).h(), Integer.valueOf(COLUMN_WIDTH / 2 + index * COLUMN_WIDTH));
+            columns.put(nodes.get(index).getName(), Integer.valueOf(COLUMN_WIDTH / 2 + index * COLUMN_WIDTH));
         }
         diagramWidth = nodes.size() * COLUMN_WIDTH;
 
@@ -375,7 +375,7 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
         // ライフライン
         for (jp.co.beldano.endosnipe.arrowvision.entity.i node : model.getVisibleMarkers()) {
             int x = getNodeLocation(node);
-            String name = StringUtil.toStr(node.h(), NAME_MAXLENGTH);
+            String name = StringUtil.toStr(node.getName(), NAME_MAXLENGTH);
             Point extent = gc.stringExtent(name);
             gc.setForeground(black);
             gc.drawString(name, x - extent.x / 2, (HEADER_HEIGHT - extent.y) / 2, true);
@@ -388,9 +388,9 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
         // 処理
         boolean spacedMode = isSpacedMode();
         for (i action : model.getVisibleNodes()) {
-            int x = getNodeLocation(action.c());
-            int y = getYfromTime(spacedMode ? action.getSeqNum() : action.b());
-            Color color = model.getColor(action.d());
+            int x = getNodeLocation(action.getNode());
+            int y = getYfromTime(spacedMode ? action.getSeqNum() : action.getTime());
+            Color color = model.getColor(action.getKey());
             gc.setBackground(color != null ? color : black);
             gc.fillRectangle(x - ACTION_MARK_SIZE / 2, y - ACTION_MARK_SIZE / 2, ACTION_MARK_SIZE,
                     ACTION_MARK_SIZE);
@@ -399,20 +399,20 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
                 gc.drawRectangle(x - ACTION_MARK_SIZE, y - ACTION_MARK_SIZE, ACTION_MARK_SIZE * 2,
                         ACTION_MARK_SIZE * 2);
             }
-            gc.drawString(StringUtil.toStr(action.h(), NAME_MAXLENGTH), x + ACTION_MARK_SIZE,
+            gc.drawString(StringUtil.toStr(action.getName(), NAME_MAXLENGTH), x + ACTION_MARK_SIZE,
                     y - gc.getFontMetrics().getHeight() / 2, true);
         }
 
         // メッセージ
         for (h message : model.getVisibleCalls()) {
-            Color color = model.getColor(message.p());
+            Color color = model.getColor(message.getKey());
             getRenderer(message).repaint(message, this, paintInfo, message.equals(selectedMessage),
                     color != null ? color : black);
         }
     }
 
     private static MessageRenderer getRenderer(h message) {
-        return MainCtrl.getInstance().getConfigLoader().getMessageRenderer(message.i());
+        return MainCtrl.getInstance().getConfigLoader().getMessageRenderer(message.getType());
     }
 
     /**
@@ -435,7 +435,7 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
         if (message == null) {
             return "";
         }
-        return message.i() + ":" + message.h() + " (" + message.c().h() + " -> " + message.d().h() + ")";
+        return message.getType() + ":" + message.getName() + " (" + message.getStartNode().getName() + " -> " + message.getEndNode().getName() + ")";
     }
 
     private void mouseMoved(int x, int y) {

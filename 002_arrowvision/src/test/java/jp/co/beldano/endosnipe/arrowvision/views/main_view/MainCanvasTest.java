@@ -90,7 +90,7 @@ public class MainCanvasTest {
 
     private h message(String name, String type) {
         for (h message : ctrl.getElementSet().getVisibleCalls()) {
-            if (message.h().equals(name) && message.i().equals(type)) {
+            if (message.getName().equals(name) && message.getType().equals(type)) {
                 return message;
             }
         }
@@ -99,7 +99,7 @@ public class MainCanvasTest {
 
     /** x a little right of lifeline B, on the way to C */
     private int betweenBandC() {
-        return canvas.getNodeLocation(message("doC", "call").c()) + 30;
+        return canvas.getNodeLocation(message("doC", "call").getStartNode()) + 30;
     }
 
     private void mouse(int type, int x, int y) {
@@ -158,7 +158,7 @@ public class MainCanvasTest {
         ctrl.addSelectionListener(listener);
         try {
             h call = message("doC", "call");
-            int y = canvas.getYfromTime(call.e());
+            int y = canvas.getYfromTime(call.getStartTime());
             mouse(SWT.MouseDown, betweenBandC(), y);
             mouse(SWT.MouseUp, betweenBandC(), y);
             assertSame(call, selected);
@@ -189,8 +189,8 @@ public class MainCanvasTest {
     @Test
     public void exportWritesABmpOfTheWholeDiagram() throws Exception {
         h call = message("doB", "call");
-        int x = canvas.getNodeLocation(call.c()) + 30;
-        int y = canvas.getYfromTime(call.e());
+        int x = canvas.getNodeLocation(call.getStartNode()) + 30;
+        int y = canvas.getYfromTime(call.getStartTime());
         Image image = canvas.d();
         String path = new File(folder.getRoot(), "out.bmp").getPath();
         ImageLoader saver = new ImageLoader();

@@ -83,12 +83,12 @@ public class MessageRenderer extends Renderer {
 			startY = canvas.getYfromTime(message.getStartSeqNum());
 			endY = canvas.getYfromTime(message.getEndSeqNum());
 		} else {
-			startY = canvas.getYfromTime(message.e());
-			endY = canvas.getYfromTime(message.f());
+			startY = canvas.getYfromTime(message.getStartTime());
+			endY = canvas.getYfromTime(message.getEndTime());
 		}
-		i startNode = message.c();
+		i startNode = message.getStartNode();
 		int startX = canvas.getNodeLocation(startNode);
-		i endNode = message.d();
+		i endNode = message.getEndNode();
 		int endX = canvas.getNodeLocation(endNode);
 
 		//マージンを設ける
@@ -167,9 +167,9 @@ public class MessageRenderer extends Renderer {
 		StringBuilder label = new StringBuilder();
 		// The label is the type, a colon, then the name passed through StringUtil.toStr with a
 		// limit of MESSAGENAME_MAXLENGTH.
-		label.append(message.i())
+		label.append(message.getType())
 			.append(DELIM)
-			.append(StringUtil.toStr(message.h(), MESSAGENAME_MAXLENGTH));
+			.append(StringUtil.toStr(message.getName(), MESSAGENAME_MAXLENGTH));
 		return label.toString();
 	}
 
@@ -548,8 +548,8 @@ public class MessageRenderer extends Renderer {
 	}
 
 	public boolean contains(h message, s canvas, int pointedX, int pointedY) {
-		i startNode = message.c();
-		i endNode = message.d();
+		i startNode = message.getStartNode();
+		i endNode = message.getEndNode();
 		int startX = 0;
 		int startY = 0;
 		int endX = 0;
@@ -558,8 +558,8 @@ public class MessageRenderer extends Renderer {
 			startY = canvas.getYfromTime(message.getStartSeqNum());
 			endY = canvas.getYfromTime(message.getEndSeqNum());
 		} else {
-			startY = canvas.getYfromTime(message.e());
-			endY = canvas.getYfromTime(message.f());
+			startY = canvas.getYfromTime(message.getStartTime());
+			endY = canvas.getYfromTime(message.getEndTime());
 		}
 		startX = canvas.getNodeLocation(startNode);
 		endX = canvas.getNodeLocation(endNode);
