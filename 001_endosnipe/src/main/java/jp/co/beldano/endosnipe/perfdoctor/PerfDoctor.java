@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import jp.co.beldano.endosnipe.arrowvision.k;
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 import jp.co.beldano.endosnipe.javelin.parser.JavelinLogElement;
@@ -32,7 +32,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 public class PerfDoctor {
 
     /** ロガー */
-    private static final ENdoSnipeLogger LOGGER = ENdoSnipeLogger.getLogger(PerfDoctor.class, k.a);
+    private static final ENdoSnipeLogger LOGGER = ENdoSnipeLogger.getLogger(PerfDoctor.class, ArrowVisionPluginProvider.INSTANCE);
 
     /** 判定に使うルール */
     private final List<PerfDoctorRule> rules_ = new ArrayList<PerfDoctorRule>();

@@ -32,7 +32,7 @@ import org.eclipse.swt.widgets.Display;
 public class ConfigLoader {
 
     /** ログ */
-    private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(ConfigLoader.class, k.a);
+    private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(ConfigLoader.class, ArrowVisionPluginProvider.INSTANCE);
 
     /** 設定ファイル */
     private static final String CONFIG_FILE = "/arrowvision-config.properties";

@@ -27,8 +27,8 @@ import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
 import jp.co.beldano.endosnipe.arrowvision.entity.a;
 import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
 import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.o;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainComposite;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 
@@ -55,7 +55,7 @@ import org.eclipse.ui.part.ResourceTransfer;
 public class MainCtrl {
 
     // ログ
-    private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(MainCtrl.class, k.a);
+    private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(MainCtrl.class, ArrowVisionPluginProvider.INSTANCE);
 
     private static MainCtrl instance = null;
 
@@ -75,19 +75,19 @@ public class MainCtrl {
      */
     private b filterMgr;
     private ConfigLoader configLoader;
-    private jp.co.beldano.endosnipe.arrowvision.util.a iconRegistry;
+    private jp.co.beldano.endosnipe.arrowvision.util.IconManager iconRegistry;
     private final Set<jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener> viewChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener>();
     private final Set<SelectionChangeListener> selectionListeners = new HashSet<SelectionChangeListener>();
     private final Set<jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener> filterChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener>();
     private final Set<jp.co.beldano.endosnipe.arrowvision.event.ResetListener> resetListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.ResetListener>();
-    private final Set<o> spacedModeListeners = new HashSet<o>();
+    private final Set<MainComposite> spacedModeListeners = new HashSet<MainComposite>();
     private boolean spacedMode = false;
-    private s mainCanvas;
+    private MainCanvas mainCanvas;
 
     /**
      * 読み込みログの変換に失敗した場合のタイトル
      */
-    private static final String ACTION_LOG_CONVERT_ERROR = g.a("MainCtrl.actionLogConvertError");
+    private static final String ACTION_LOG_CONVERT_ERROR = Messages.getString("MainCtrl.actionLogConvertError");
 
     /**
      * コンバーター
@@ -136,7 +136,7 @@ public class MainCtrl {
     public void init(Object obj) {
         configLoader = new ConfigLoader();
         configLoader.load();
-        iconRegistry = new jp.co.beldano.endosnipe.arrowvision.util.a(configLoader);
+        iconRegistry = new jp.co.beldano.endosnipe.arrowvision.util.IconManager(configLoader);
         dataStore = new a();
         filterMgr = new b();
         elementSet = new TimelineModel(this.dataStore, filterMgr);
@@ -145,7 +145,7 @@ public class MainCtrl {
         try (InputStream in = MainCtrl.class.getResourceAsStream("/arrowvision.properties")) {
             p.load(in);
         } catch (Exception e) {
-            logger.error(jp.co.beldano.endosnipe.arrowvision.util.b.a(
+            logger.error(jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage(
                     "endosnipe.arrowvision.MainCtrl.FailLoadSettings", "/arrowvision.properties"), e);
         }
         loadConverters(p.getProperty("arrowvision.converter"));
@@ -166,11 +166,11 @@ public class MainCtrl {
         String[] converterNames = args.split(",");
         for (String converterName : converterNames) {
             try {
-                Class<?> clazz = jp.co.beldano.endosnipe.arrowvision.util.h.a(converterName);
+                Class<?> clazz = jp.co.beldano.endosnipe.arrowvision.util.ClassUtil.loadClass(converterName);
                 TkProfConverter converter = (TkProfConverter) clazz.newInstance();
                 converters.add(converter);
             } catch (Exception e) {
-                logger.error(jp.co.beldano.endosnipe.arrowvision.util.b.a(
+                logger.error(jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage(
                         "endosnipe.arrowvision.MainCtrl.FailLoadConverter", converterName),
                         e);
             }
@@ -321,18 +321,18 @@ public class MainCtrl {
 
     private void notifySpacedModeListeners(final jp.co.beldano.endosnipe.arrowvision.event.SpacedModeEvent event) {
         final Object source = event.getSource();
-        for (final o listener : this.spacedModeListeners) {
+        for (final MainComposite listener : this.spacedModeListeners) {
             if (source != listener) {
                 listener.updateSpacedMode();
             }
         }
     }
 
-    public void addSpacedModeListener(final o listener) {
+    public void addSpacedModeListener(final MainComposite listener) {
         this.spacedModeListeners.add(listener);
     }
 
-    public void removeSpacedModeListener(final o listener) {
+    public void removeSpacedModeListener(final MainComposite listener) {
         this.spacedModeListeners.remove(listener);
     }
 
@@ -340,7 +340,7 @@ public class MainCtrl {
      * ドラッグアンドドロップリスナーの初期化処理。
      * 
      */
-    public void initDragAndDropListener(final o control) {
+    public void initDragAndDropListener(final MainComposite control) {
         DropTarget dt = new DropTarget(control, DND.DROP_COPY | DND.DROP_DEFAULT);
         FileTransfer ft = FileTransfer.getInstance();
         ResourceTransfer rt = ResourceTransfer.getInstance();
@@ -359,7 +359,7 @@ public class MainCtrl {
      * 
      */
     public void parseFile(final String[] fileNames) {
-        List<jp.co.beldano.endosnipe.arrowvision.entity.b> files = new ArrayList<jp.co.beldano.endosnipe.arrowvision.entity.b>();
+        List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> files = new ArrayList<jp.co.beldano.endosnipe.arrowvision.entity.InputFile>();
 
         for (int i = 0; i < fileNames.length; i++) {
             File file = new File(fileNames[i]);
@@ -369,7 +369,7 @@ public class MainCtrl {
                 continue;
             }
 
-            jp.co.beldano.endosnipe.arrowvision.entity.b itemEntity = new jp.co.beldano.endosnipe.arrowvision.entity.b(
+            jp.co.beldano.endosnipe.arrowvision.entity.InputFile itemEntity = new jp.co.beldano.endosnipe.arrowvision.entity.InputFile(
                     file, fileNames[i]);
 
             files.add(itemEntity);
@@ -384,7 +384,7 @@ public class MainCtrl {
      * 
      * @param entities IItemEntityリスト
      */
-    public void parseFileFacade(final List<jp.co.beldano.endosnipe.arrowvision.entity.b> entities) {
+    public void parseFileFacade(final List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> entities) {
         // 対象が無い場合は何もしない
         if (entities.size() == 0) {
             return;
@@ -395,8 +395,8 @@ public class MainCtrl {
         ProgressMonitorDialog dlg = new ProgressMonitorDialog(parent);
         try {
             // ファイルを読み込んで解析を行う
-            jp.co.beldano.endosnipe.arrowvision.progress.a runnable = new jp.co.beldano.endosnipe.arrowvision.progress.a();
-            runnable.a(entities);
+            jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress runnable = new jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress();
+            runnable.addFiles(entities);
 
             dlg.run(true, true, runnable);
         } catch (InvocationTargetException e) {
@@ -414,8 +414,8 @@ public class MainCtrl {
 
         ProgressMonitorDialog dlg = new ProgressMonitorDialog(parent);
         try {
-            jp.co.beldano.endosnipe.arrowvision.progress.a runnable = new jp.co.beldano.endosnipe.arrowvision.progress.a();
-            runnable.b(javelinLogAccessors);
+            jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress runnable = new jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress();
+            runnable.addAccessors(javelinLogAccessors);
 
             dlg.run(true, true, runnable);
         } catch (InvocationTargetException e) {
@@ -434,9 +434,9 @@ public class MainCtrl {
      * @param file 対象のファイル
      */
     public void parseFile(final File file) {
-        List<jp.co.beldano.endosnipe.arrowvision.entity.b> files = new ArrayList<jp.co.beldano.endosnipe.arrowvision.entity.b>();
+        List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> files = new ArrayList<jp.co.beldano.endosnipe.arrowvision.entity.InputFile>();
         try {
-            jp.co.beldano.endosnipe.arrowvision.entity.b itemEntity = new jp.co.beldano.endosnipe.arrowvision.entity.b(
+            jp.co.beldano.endosnipe.arrowvision.entity.InputFile itemEntity = new jp.co.beldano.endosnipe.arrowvision.entity.InputFile(
                     file, file.getCanonicalPath());
             files.add(itemEntity);
         } catch (IOException e) {
@@ -458,7 +458,7 @@ public class MainCtrl {
     public void switchAndParseFile(final File file, String filename) {
         try {
             for (TkProfConverter converter : converters) {
-                if (converter.a(filename)) {
+                if (converter.canConvert(filename)) {
                     filename = convertFile(filename, converter);
                     break;
                 }
@@ -469,7 +469,7 @@ public class MainCtrl {
             }
 
             // 処理前にマップを初期化する
-            o.a(new HashMap<>());
+            MainComposite.setNodeLocations(new HashMap<>());
 
             // 1. Javelinログのチェック
             if (filename.endsWith(".jvn")) {
@@ -492,7 +492,7 @@ public class MainCtrl {
                 parseInetSpyFile(filename);
                 return;
             }
-        } catch (jp.co.beldano.endosnipe.arrowvision.converter.a e) {
+        } catch (jp.co.beldano.endosnipe.arrowvision.converter.ConversionException e) {
             Shell shell = getActiveShell();
             if (shell == null) {
                 shell = new Shell();
@@ -510,7 +510,7 @@ public class MainCtrl {
             final String filename = javelinLogAccessor.getFileName();
             String fname = filename;
             for (TkProfConverter converter : converters) {
-                if (converter.a(filename)) {
+                if (converter.canConvert(filename)) {
                     fname = convertAccessor(javelinLogAccessor, converter);
                     javelinLogAccessor.setFileName(fname);
                     break;
@@ -535,7 +535,7 @@ public class MainCtrl {
             if (hasInetSpyHeader(new File(fname))) {
                 parseInetSpyFile(fname);
             }
-        } catch (jp.co.beldano.endosnipe.arrowvision.converter.a e) {
+        } catch (jp.co.beldano.endosnipe.arrowvision.converter.ConversionException e) {
             Shell shell = getActiveShell();
             if (shell == null) {
                 shell = new Shell();
@@ -550,13 +550,13 @@ public class MainCtrl {
     }
 
     private String convertFile(final String filename, TkProfConverter converter)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
         JavelinLogFileAccessor javelinLogAccessor = new JavelinLogFileAccessor(filename);
         return convertAccessor(javelinLogAccessor, converter);
     }
 
     private static String convertAccessor(final JavelinLogAccessor javelinLogAccessor,
-            TkProfConverter converter) throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+            TkProfConverter converter) throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
         String filename = javelinLogAccessor.getFileName();
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -565,22 +565,22 @@ public class MainCtrl {
             inputStream = javelinLogAccessor.getInputStream();
             convertFilename = filename + ".jvn";
             outputStream = new FileOutputStream(convertFilename);
-            converter.a(inputStream, outputStream);
+            converter.convert(inputStream, outputStream);
         } catch (IOException e) {
-            throw new jp.co.beldano.endosnipe.arrowvision.converter.a(e);
+            throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    throw new jp.co.beldano.endosnipe.arrowvision.converter.a(e);
+                    throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(e);
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    throw new jp.co.beldano.endosnipe.arrowvision.converter.a(e);
+                    throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(e);
                 }
             }
         }
@@ -624,21 +624,21 @@ public class MainCtrl {
      * Javelinのログファイルを変換処理
      * 
      * @param filename ファイル名
-     * @throws jp.co.beldano.endosnipe.arrowvision.converter.a 変換に失敗した場合
+     * @throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException 変換に失敗した場合
      */
     private void parseJavelinFile(final String filename)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
-        jp.co.beldano.endosnipe.arrowvision.converter.javelin.b javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.b(
+            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
+        jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter(
                 false);
-        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.a(filename);
+        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.convert(filename);
         dataStore.add(parsedData);
     }
 
     private void parseJavelinLog(final JavelinLogAccessor javelinLogAccessor)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
-        jp.co.beldano.endosnipe.arrowvision.converter.javelin.b javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.b(
+            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
+        jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter(
                 false);
-        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.a(javelinLogAccessor);
+        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.convert(javelinLogAccessor);
         dataStore.add(parsedData, javelinLogAccessor);
     }
 
@@ -646,13 +646,13 @@ public class MainCtrl {
      * InetSpyのログファイルを変換処理
      * 
      * @param filename ファイル名
-     * @throws jp.co.beldano.endosnipe.arrowvision.converter.a 変換に失敗した場合
+     * @throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException 変換に失敗した場合
      */
     private void parseInetSpyFile(final String filename)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
-        jp.co.beldano.endosnipe.arrowvision.converter.inetspy.d inetSpyConveter = new jp.co.beldano.endosnipe.arrowvision.converter.inetspy.d(
+            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
+        jp.co.beldano.endosnipe.arrowvision.converter.inetspy.InetSpyConverter inetSpyConveter = new jp.co.beldano.endosnipe.arrowvision.converter.inetspy.InetSpyConverter(
                 null);
-        File parsedData = inetSpyConveter.a(filename);
+        File parsedData = inetSpyConveter.convert(filename);
         dataStore.loadArvFile(parsedData);
     }
 
@@ -711,7 +711,7 @@ public class MainCtrl {
             return;
         }
 
-        mainCanvas.a(false);
+        mainCanvas.resetColumns(false);
         this.setScopeTime(this.elementSet.getStart(), this.elementSet.getEnd());
     }
 
@@ -765,7 +765,7 @@ public class MainCtrl {
     /**
      * @return the iconRegistry
      */
-    public jp.co.beldano.endosnipe.arrowvision.util.a getIconRegistry() {
+    public jp.co.beldano.endosnipe.arrowvision.util.IconManager getIconRegistry() {
         return iconRegistry;
     }
 
@@ -905,12 +905,12 @@ public class MainCtrl {
         return this.filterMgr;
     }
 
-    public s getMainCanvas() {
+    public MainCanvas getMainCanvas() {
         return this.mainCanvas;
     }
 
     public void setMainCanvas(
-            final s mainCanvas) {
+            final MainCanvas mainCanvas) {
         this.mainCanvas = mainCanvas;
     }
 
@@ -954,8 +954,8 @@ public class MainCtrl {
                 final DropTargetEvent event) {
             if (event.data instanceof String[]) {
                 String[] filenames = (String[]) event.data;
-                List<jp.co.beldano.endosnipe.arrowvision.entity.b> itemEntitys = jp.co.beldano.endosnipe.arrowvision.util.c
-                        .a(filenames);
+                List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> itemEntitys = jp.co.beldano.endosnipe.arrowvision.util.FileUtil
+                        .getExistingFiles(filenames);
 
                 getInstance().parseFileFacade(itemEntitys);
             } else if (event.data instanceof IResource[]) {
@@ -969,8 +969,8 @@ public class MainCtrl {
                     fileNames[i] = iResources[i].getLocation().toFile().getAbsolutePath();
                 }
 
-                List<jp.co.beldano.endosnipe.arrowvision.entity.b> itemEntitys = jp.co.beldano.endosnipe.arrowvision.util.c
-                        .a(fileNames);
+                List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> itemEntitys = jp.co.beldano.endosnipe.arrowvision.util.FileUtil
+                        .getExistingFiles(fileNames);
 
                 getInstance().parseFileFacade(itemEntitys);
 
@@ -1001,7 +1001,7 @@ public class MainCtrl {
     public void saveAllElement(final String filename) throws IOException {
         Map<String, Object> map = dataStore.toSaveMap();
         map.put("elementInfo", elementSet);
-        map.put("nodeLocation", mainCanvas.k());
+        map.put("nodeLocation", mainCanvas.getNodeLocations());
 
         try (FileOutputStream file = new FileOutputStream(filename);
                 ObjectOutputStream out = new ObjectOutputStream(file)) {
@@ -1011,7 +1011,7 @@ public class MainCtrl {
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private void loadSavedElements(final String filename)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
         Object mapObj = null;
         try (FileInputStream file = new FileInputStream(filename);
                 ObjectInputStream in = new ObjectInputStream(file) {
@@ -1042,13 +1042,13 @@ public class MainCtrl {
         this.dataStore.restore(map);
         elementSet.copyFrom((TimelineModel) map
                 .get("elementInfo"));
-        mainCanvas.a((Map) map
+        mainCanvas.setNodeLocations((Map) map
                 .get("nodeLocation"));
     }
 
-    private static jp.co.beldano.endosnipe.arrowvision.converter.a savedFileError(final String filename,
+    private static jp.co.beldano.endosnipe.arrowvision.converter.ConversionException savedFileError(final String filename,
             final Exception e) {
-        return new jp.co.beldano.endosnipe.arrowvision.converter.a(jp.co.beldano.endosnipe.arrowvision.util.b.a(
+        return new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage(
                 "endosnipe.arrowvision.MainCtrl.FailLoadSavedFile", filename), e);
     }
 }

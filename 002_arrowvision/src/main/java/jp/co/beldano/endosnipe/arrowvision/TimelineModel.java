@@ -274,7 +274,7 @@ public final class TimelineModel implements Serializable {
 		// The size is read before the put, so the n-th distinct key gets index n-1. For example,
 		// the first key gets 0 and the second gets 1. Each key also enters keys once, in
 		// first-seen order.
-		colors.put(key, jp.co.beldano.endosnipe.arrowvision.util.i.a(colors.keySet().size()));
+		colors.put(key, jp.co.beldano.endosnipe.arrowvision.util.ColorPalette.getColor(colors.keySet().size()));
 	}
 
 	/**
@@ -320,9 +320,9 @@ public final class TimelineModel implements Serializable {
 		int size = calls.size();
 		for (int index = 0; index < size; index++) {
 			h call = calls.get(index);
-			f location = filter.getMessageVisibility(call);
+			MessageVisibility location = filter.getMessageVisibility(call);
 
-			if (location == f.CAN_VISIBLE) {
+			if (location == MessageVisibility.CAN_VISIBLE) {
 				if ("call".equals(call.getType())) {
 					// The duration is set on the call in the full list before copy() is taken. A
 					// negative result means none was found and leaves the call unchanged.
@@ -336,7 +336,7 @@ public final class TimelineModel implements Serializable {
 				visibleCalls.add(visibleCall);
 				events.add(new d(visibleCall, 1));
 				events.add(new d(visibleCall, 2));
-			} else if (callTypes.contains(call.getType()) && location == f.END_NODE) {
+			} else if (callTypes.contains(call.getType()) && location == MessageVisibility.END_NODE) {
 				// 後続の呼び出しのうち、表示される開始ノードからのものを付け替える
 				for (int i = index + 1; i < size; i++) {
 					h call1 = calls.get(i);
@@ -348,7 +348,7 @@ public final class TimelineModel implements Serializable {
 					if (call.getStartNode().equals(call1.getStartNode())) {
 						break;
 					}
-					if (filter.getMessageVisibility(call1) == f.START_NODE && !call.getStartNode().equals(call1.getEndNode())) {
+					if (filter.getMessageVisibility(call1) == MessageVisibility.START_NODE && !call.getStartNode().equals(call1.getEndNode())) {
 						h visibleCall = call1.copy();
 						visibleCall.setStartNode(call.getStartNode());
 						visibleCalls.add(visibleCall);
@@ -356,7 +356,7 @@ public final class TimelineModel implements Serializable {
 						events.add(new d(visibleCall, 2));
 					}
 				}
-			} else if ("return".equals(call.getType()) && location == f.END_NODE) {
+			} else if ("return".equals(call.getType()) && location == MessageVisibility.END_NODE) {
 				// 直前の呼び出しを遡り、returnの戻り先を付け替える
 				for (int i = index - 1; i >= 0; i--) {
 					h call1 = calls.get(i);
@@ -365,7 +365,7 @@ public final class TimelineModel implements Serializable {
 					}
 					// break limits this to at most one re-targeted entry for each return, taken
 					// from the nearest earlier match.
-					if (callTypes.contains(call1.getType()) && filter.getMessageVisibility(call1) == f.END_NODE && !call.getEndNode().equals(call1.getStartNode())) {
+					if (callTypes.contains(call1.getType()) && filter.getMessageVisibility(call1) == MessageVisibility.END_NODE && !call.getEndNode().equals(call1.getStartNode())) {
 						h visibleCall = call.copy();
 						visibleCall.setEndNode(call1.getStartNode());
 						visibleCalls.add(visibleCall);

@@ -204,7 +204,7 @@ public class b implements Serializable {
     /**
      * @return メッセージをどう描画できるか
      */
-    public f getMessageVisibility(final h message) {
+    public MessageVisibility getMessageVisibility(final h message) {
         long start = message.getStartTime();
         long end = message.getEndTime();
         if (MainCtrl.getInstance().isSpacedMode()) {
@@ -213,20 +213,20 @@ public class b implements Serializable {
         }
         if (!isMessageTypeVisible(message.getType()) || hiddenThreads.contains(message.getThreadName())
                 || !isFileVisible(message.getFileName()) || end < scopeStart || scopeEnd < start) {
-            return f.INVISIBLE;
+            return MessageVisibility.INVISIBLE;
         }
         boolean startVisible = isNodeVisible(message.getStartNode());
         boolean endVisible = isNodeVisible(message.getEndNode());
         if (startVisible && endVisible) {
-            return f.CAN_VISIBLE;
+            return MessageVisibility.CAN_VISIBLE;
         }
         if (endVisible) {
-            return f.START_NODE;
+            return MessageVisibility.START_NODE;
         }
         if (startVisible) {
-            return f.END_NODE;
+            return MessageVisibility.END_NODE;
         }
-        return f.INVISIBLE;
+        return MessageVisibility.INVISIBLE;
     }
 
     private static void setHidden(final Set<String> hidden, final String name, final boolean visible) {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.beldano.endosnipe.arrowvision.views.MainView;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
@@ -177,7 +177,7 @@ public class MainCtrlLoadTest {
     @SuppressWarnings("unchecked")
     public void ensRoundTripRestoresTheDiagram() throws Exception {
         Shell shell = new Shell(Display.getDefault());
-        ctrl.setMainCanvas(new s(shell, new MainView(), SWT.H_SCROLL));
+        ctrl.setMainCanvas(new MainCanvas(shell, new MainView(), SWT.H_SCROLL));
         try {
             open("app.jvn", APP);
             ctrl.setMessageTypeVisible("return", false);

@@ -115,10 +115,10 @@ public class OtherLogFormatsTest {
     @Test
     public void reportWithoutStatementThrows() throws IOException {
         try {
-            new TkProfConverter().a(new ByteArrayInputStream(String.join("\n", REPORT[0], STARS, REPORT[2])
+            new TkProfConverter().convert(new ByteArrayInputStream(String.join("\n", REPORT[0], STARS, REPORT[2])
                     .getBytes(StandardCharsets.UTF_8)), new ByteArrayOutputStream());
             fail();
-        } catch (jp.co.beldano.endosnipe.arrowvision.converter.a expected) {
+        } catch (jp.co.beldano.endosnipe.arrowvision.converter.ConversionException expected) {
             // no statement
         }
     }

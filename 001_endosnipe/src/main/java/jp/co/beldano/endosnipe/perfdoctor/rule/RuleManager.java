@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import jp.co.beldano.endosnipe.arrowvision.k;
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 import jp.co.beldano.endosnipe.perfdoctor.rule.def.RuleSetConfig;
 
@@ -32,7 +32,7 @@ public final class RuleManager {
     private static final String RESOURCE_DIR = "/jp/co/beldano/endosnipe/perfdoctor/rule/";
 
     /** ロガー */
-    private static final ENdoSnipeLogger LOGGER = ENdoSnipeLogger.getLogger(RuleManager.class, k.a);
+    private static final ENdoSnipeLogger LOGGER = ENdoSnipeLogger.getLogger(RuleManager.class, ArrowVisionPluginProvider.INSTANCE);
 
     /** インスタンス */
     private static RuleManager instance__;

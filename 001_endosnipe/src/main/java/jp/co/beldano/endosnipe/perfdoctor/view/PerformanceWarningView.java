@@ -14,7 +14,7 @@ import jp.co.beldano.endosnipe.arrowvision.entity.d;
 import jp.co.beldano.endosnipe.arrowvision.entity.f;
 import jp.co.beldano.endosnipe.arrowvision.entity.g;
 import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
-import jp.co.beldano.endosnipe.arrowvision.k;
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 import jp.co.beldano.endosnipe.javelin.parser.JavelinLogElement;
@@ -66,7 +66,7 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
 
     /** ロガー */
     private static final ENdoSnipeLogger LOGGER = ENdoSnipeLogger.getLogger(PerformanceWarningView.class,
-            k.a);
+            ArrowVisionPluginProvider.INSTANCE);
 
     /** ID列 */
     public static final String COLNAME_ID = Messages

@@ -1,7 +1,7 @@
 package jp.co.beldano.endosnipe.arrowvision.action;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -15,10 +15,10 @@ public class ClearAction extends Action {
 	 * コンストラクタ。
 	 */
 	public ClearAction() {
-		setText(g.a("ClearAction.clearFile"));
-		setToolTipText(g.a("ClearAction.clearToolTip"));
+		setText(Messages.getString("ClearAction.clearFile"));
+		setToolTipText(Messages.getString("ClearAction.clearToolTip"));
 		setEnabled(true);
-		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.c.a("image/clear.gif")));
+		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getResource("image/clear.gif")));
 	}
 
 	/**

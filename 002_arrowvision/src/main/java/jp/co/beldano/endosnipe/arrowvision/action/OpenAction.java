@@ -2,7 +2,7 @@ package jp.co.beldano.endosnipe.arrowvision.action;
 
 import jp.co.beldano.endosnipe.arrowvision.ArrowVisionWorkbenchAdvisor;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -17,10 +17,10 @@ public class OpenAction extends Action {
 	 * コンストラクタ。
 	 */
 	public OpenAction() {
-		setText(g.a("OpenAction.openFile"));
-		setToolTipText(g.a("OpenAction.openToolTip"));
+		setText(Messages.getString("OpenAction.openFile"));
+		setToolTipText(Messages.getString("OpenAction.openToolTip"));
 		setEnabled(true);
-		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.c.a("image/folder.gif")));
+		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getResource("image/folder.gif")));
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class OpenActionDelegate implements IWorkbenchWindowActionDelegate {
 			File file = new File(path, fileNames[index]);
 			fileNames[index] = file.getPath();
 		}
-		List selectedList = jp.co.beldano.endosnipe.arrowvision.util.c.a(fileNames);
+		List selectedList = jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getExistingFiles(fileNames);
 
 		MainCtrl.getInstance().parseFileFacade(selectedList);
 	}

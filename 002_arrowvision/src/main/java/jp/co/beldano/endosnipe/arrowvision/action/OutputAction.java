@@ -4,8 +4,8 @@ import java.text.MessageFormat;
 
 import jp.co.beldano.endosnipe.arrowvision.ArrowVisionWorkbenchAdvisor;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
-import jp.co.beldano.endosnipe.arrowvision.k;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.jface.action.Action;
@@ -27,16 +27,16 @@ public class OutputAction extends Action {
 	/**
 	 * Loggerインスタンス。
 	 */
-	private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(OutputAction.class, k.a);
+	private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(OutputAction.class, ArrowVisionPluginProvider.INSTANCE);
 
 	/**
 	 * コンストラクタ。
 	 */
 	public OutputAction() {
-		setText(g.a("OutputAction.ExportImageFile"));
-		setToolTipText(g.a("OutputAction.ExportImageToolTip"));
+		setText(Messages.getString("OutputAction.ExportImageFile"));
+		setToolTipText(Messages.getString("OutputAction.ExportImageToolTip"));
 		setEnabled(true);
-		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.c.a("image/file.gif")));
+		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getResource("image/file.gif")));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class OutputAction extends Action {
 		try {
 			// The canvas image is disposed in finally whether saving succeeds, fails with an
 			// SWTException, or runs out of memory.
-			image = MainCtrl.getInstance().getMainCanvas().d();
+			image = MainCtrl.getInstance().getMainCanvas().createImage();
 			ImageLoader imgLoder = new ImageLoader();
 			ImageData[] data = new ImageData[] { image.getImageData() };
 			imgLoder.data = data;
@@ -74,19 +74,19 @@ public class OutputAction extends Action {
 			// message. Each branch logs before the shared message box is shown.
 			switch (e1.code) {
 			case SWT.ERROR_IO:
-				message = MessageFormat.format(g.a("0013_writingExportFileError"), fileName);
+				message = MessageFormat.format(Messages.getString("0013_writingExportFileError"), fileName);
 				logger.error(message, e1);
 				break;
 			case SWT.ERROR_NOT_IMPLEMENTED:
-				message = MessageFormat.format(g.a("0014_notImplementedProcessingError"), e1.code, e1.getMessage());
+				message = MessageFormat.format(Messages.getString("0014_notImplementedProcessingError"), e1.code, e1.getMessage());
 				logger.error(message, e1);
 				break;
 			case SWT.ERROR_UNSUPPORTED_DEPTH:
-				message = MessageFormat.format(g.a("0015_supportColorDeepthError"), e1.code, e1.getMessage());
+				message = MessageFormat.format(Messages.getString("0015_supportColorDeepthError"), e1.code, e1.getMessage());
 				logger.error(message, e1);
 				break;
 			default:
-				message = MessageFormat.format(g.a("0016_happenError"), e1.code, e1.getMessage());
+				message = MessageFormat.format(Messages.getString("0016_happenError"), e1.code, e1.getMessage());
 				logger.error(message, e1);
 				break;
 			}
@@ -95,7 +95,7 @@ public class OutputAction extends Action {
 			mb.open();
 		} catch (java.lang.OutOfMemoryError memory) {
 			MessageBox mb = new MessageBox(shell, SWT.OK);
-			mb.setMessage(g.a("0017_tooLargeToExport"));
+			mb.setMessage(Messages.getString("0017_tooLargeToExport"));
 			mb.open();
 			logger.error("0017_tooLargeToExport", memory);
 		} finally {

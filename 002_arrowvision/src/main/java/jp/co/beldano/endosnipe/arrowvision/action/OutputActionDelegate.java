@@ -3,8 +3,8 @@ package jp.co.beldano.endosnipe.arrowvision.action;
 import java.text.MessageFormat;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
-import jp.co.beldano.endosnipe.arrowvision.k;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.jface.action.IAction;
@@ -28,7 +28,7 @@ public class OutputActionDelegate implements IWorkbenchWindowActionDelegate {
 	/**
 	 * Loggerインスタンス。
 	 */
-	private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(OutputActionDelegate.class, k.a);
+	private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(OutputActionDelegate.class, ArrowVisionPluginProvider.INSTANCE);
 
 	/**
 	 * アプリケーションのウィンドウ。
@@ -61,7 +61,7 @@ public class OutputActionDelegate implements IWorkbenchWindowActionDelegate {
 		Image image = null;
 		try {
 			// The canvas image is disposed in finally on success and on both caught errors.
-			image = MainCtrl.getInstance().getMainCanvas().d();
+			image = MainCtrl.getInstance().getMainCanvas().createImage();
 			ImageLoader imgLoder = new ImageLoader();
 			ImageData[] data = new ImageData[] { image.getImageData() };
 			imgLoder.data = data;
@@ -74,19 +74,19 @@ public class OutputActionDelegate implements IWorkbenchWindowActionDelegate {
 			// message. All of them log and then show one message box.
 			switch (e.code) {
 			case SWT.ERROR_IO:
-				message = MessageFormat.format(g.a("0013_writingExportFileError"), fileName);
+				message = MessageFormat.format(Messages.getString("0013_writingExportFileError"), fileName);
 				logger.error(message, e);
 				break;
 			case SWT.ERROR_NOT_IMPLEMENTED:
-				message = MessageFormat.format(g.a("0014_notImplementedProcessingError"), e.code, e.getMessage());
+				message = MessageFormat.format(Messages.getString("0014_notImplementedProcessingError"), e.code, e.getMessage());
 				logger.error(message, e);
 				break;
 			case SWT.ERROR_UNSUPPORTED_DEPTH:
-				message = MessageFormat.format(g.a("0015_supportColorDeepthError"), e.code, e.getMessage());
+				message = MessageFormat.format(Messages.getString("0015_supportColorDeepthError"), e.code, e.getMessage());
 				logger.error(message, e);
 				break;
 			default:
-				message = MessageFormat.format(g.a("0016_happenError"), e.code, e.getMessage());
+				message = MessageFormat.format(Messages.getString("0016_happenError"), e.code, e.getMessage());
 				logger.error(message, e);
 				break;
 			}
@@ -94,9 +94,9 @@ public class OutputActionDelegate implements IWorkbenchWindowActionDelegate {
 			mb.setMessage(message);
 			mb.open();
 		} catch (OutOfMemoryError e) {
-			// Unlike OutputAction, this message comes from util.b.a, and the dialog is shown
+			// Unlike OutputAction, this message comes from MessageUtil.getMessage, and the dialog is shown
 			// before logging.
-			String message = jp.co.beldano.endosnipe.arrowvision.util.b.a("endosnipe.arrowvision.action.OutputActionDelegate.OverFileSizeMessage");
+			String message = jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage("endosnipe.arrowvision.action.OutputActionDelegate.OverFileSizeMessage");
 			MessageBox mb = new MessageBox(shell, SWT.OK);
 			mb.setMessage(message);
 			mb.open();

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.text.MessageFormat;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
-import jp.co.beldano.endosnipe.arrowvision.k;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.jface.action.Action;
@@ -23,17 +23,17 @@ public final class SaveAction extends Action {
 	/**
 	 * Loggerインスタンス。
 	 */
-	private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(SaveAction.class, k.a);
+	private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(SaveAction.class, ArrowVisionPluginProvider.INSTANCE);
 
 	/**
 	 * コンストラクタ。
 	 */
 	public SaveAction() {
 		// The text keys use the OpenAction prefix.
-		setText(g.a("OpenAction.saveFile"));
-		setToolTipText(g.a("OpenAction.saveFileToolTip"));
+		setText(Messages.getString("OpenAction.saveFile"));
+		setToolTipText(Messages.getString("OpenAction.saveFileToolTip"));
 		setEnabled(true);
-		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.c.a("image/save_file.gif")));
+		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getResource("image/save_file.gif")));
 	}
 
 	/**
@@ -53,7 +53,7 @@ public final class SaveAction extends Action {
 		try {
 			MainCtrl.getInstance().saveAllElement(fileName);
 		} catch (IOException e) {
-			String message = MessageFormat.format(g.a("SaveAction.writingFileError"), fileName);
+			String message = MessageFormat.format(Messages.getString("SaveAction.writingFileError"), fileName);
 			logger.error(message, e);
 			MessageBox mb = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
 			mb.setMessage(message);

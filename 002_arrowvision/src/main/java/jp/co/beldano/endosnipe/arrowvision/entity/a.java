@@ -49,9 +49,9 @@ public class a implements Serializable {
      * </p>
      * 
      * @param file arv ファイル
-     * @throws jp.co.beldano.endosnipe.arrowvision.converter.a 読めない行がある場合（何も読み込みません）
+     * @throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException 読めない行がある場合（何も読み込みません）
      */
-    public void loadArvFile(File file) throws jp.co.beldano.endosnipe.arrowvision.converter.a {
+    public void loadArvFile(File file) throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
         Map<String, g> files = new LinkedHashMap<String, g>();
         Map<String, i> nodes = new HashMap<String, i>();
         BufferedReader reader = null;
@@ -87,11 +87,11 @@ public class a implements Serializable {
                 data.getElementList().add(message);
             }
         } catch (IOException ex) {
-            throw new jp.co.beldano.endosnipe.arrowvision.converter.a(ex);
+            throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(ex);
         } catch (ParseException ex) {
-            throw new jp.co.beldano.endosnipe.arrowvision.converter.a(ex);
+            throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(ex);
         } catch (NumberFormatException ex) {
-            throw new jp.co.beldano.endosnipe.arrowvision.converter.a(file.getPath() + ": " + ex.getMessage(), ex);
+            throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(file.getPath() + ": " + ex.getMessage(), ex);
         } finally {
             try {
                 if (reader != null) {

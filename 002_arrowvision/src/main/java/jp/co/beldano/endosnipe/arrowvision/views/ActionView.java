@@ -1,7 +1,7 @@
 package jp.co.beldano.endosnipe.arrowvision.views;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 import jp.co.beldano.endosnipe.arrowvision.i;
 import jp.co.beldano.endosnipe.common.util.NormalDateFormatter;
 
@@ -16,13 +16,13 @@ import org.eclipse.swt.widgets.TableColumn;
 /**
  * 処理一覧ビュークラス。
  */
-public class ActionView extends m {
+public class ActionView extends AbstractTableView {
 
     /** ソータ */
-    private final e sorter = new e();
+    private final ActionSorter sorter = new ActionSorter();
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#getInputElement(jp.co.beldano.endosnipe.arrowvision.MainCtrl)
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#getInputElement(jp.co.beldano.endosnipe.arrowvision.MainCtrl)
      */
     @Override
     protected Object getInputElement(MainCtrl mainCtrl) {
@@ -32,18 +32,18 @@ public class ActionView extends m {
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#initialSort()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#initialSort()
      */
     @Override
     protected void initialSort() {
         // The sorter's state is set through b(-1) before sort(0), so the first sort by column 0
         // starts from a known state instead of whatever the sorter held before.
-        sorter.b(-1);
+        sorter.setColumn(-1);
         sort(0);
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#getLabelProvider()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#getLabelProvider()
      */
     @Override
     protected IBaseLabelProvider getLabelProvider() {
@@ -60,16 +60,16 @@ public class ActionView extends m {
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#getSorter()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#getSorter()
      */
     @Override
-    protected x getSorter() {
+    protected ColumnSorter getSorter() {
 
         return sorter;
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#isReflectSelectionToMainView()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#isReflectSelectionToMainView()
      */
     @Override
     protected boolean isReflectSelectionToMainView() {
@@ -78,7 +78,7 @@ public class ActionView extends m {
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#initTableHeader(org.eclipse.jface.viewers.TableViewer)
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#initTableHeader(org.eclipse.jface.viewers.TableViewer)
      */
     @Override
     protected void initTableHeader(TableViewer tableViewer) {
@@ -91,22 +91,22 @@ public class ActionView extends m {
         // node 3. getColumnText switches on these same indices, so adding or moving a column means
         // changing both places.
         TableColumn typeColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        typeColumn.setText(g.a("ActionView.column.type"));
+        typeColumn.setText(Messages.getString("ActionView.column.type"));
         typeColumn.setWidth(70);
         typeColumn.addSelectionListener(selectionAdapter);
 
         TableColumn nameColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        nameColumn.setText(g.a("ActionView.column.name"));
+        nameColumn.setText(Messages.getString("ActionView.column.name"));
         nameColumn.setWidth(100);
         nameColumn.addSelectionListener(selectionAdapter);
 
         TableColumn timeColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        timeColumn.setText(g.a("ActionView.column.time"));
+        timeColumn.setText(Messages.getString("ActionView.column.time"));
         timeColumn.setWidth(140);
         timeColumn.addSelectionListener(selectionAdapter);
 
         TableColumn nodeColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        nodeColumn.setText(g.a("ActionView.column.node"));
+        nodeColumn.setText(Messages.getString("ActionView.column.node"));
         nodeColumn.setWidth(100);
         nodeColumn.addSelectionListener(selectionAdapter);
 
@@ -163,7 +163,7 @@ public class ActionView extends m {
             if (columnIndex == 0) {
                 i action = (i)element;
                 String processName = action.getType();
-                return MainCtrl.getInstance().getIconRegistry().b(processName);
+                return MainCtrl.getInstance().getIconRegistry().getActionIcon(processName);
             }
             return null;
         }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -28,20 +28,20 @@ import org.eclipse.swt.widgets.Shell;
 /**
  * 表示制御ビュー。（ツリービュー）
  */
-public class FilterView extends b implements ICheckStateListener, ResetListener {
+public class FilterView extends AbstractView implements ICheckStateListener, ResetListener {
 
     /** ロガー */
     private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(FilterView.class,
-            jp.co.beldano.endosnipe.arrowvision.k.a);
+            jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider.INSTANCE);
 
     /** 処理ルート */
-    private static final FilterElement ACTION_ROOT = new FilterElement(g.a("FilterView.filterViewAction"), null);
+    private static final FilterElement ACTION_ROOT = new FilterElement(Messages.getString("FilterView.filterViewAction"), null);
 
     /** メッセージルート */
-    private static final FilterElement MESSAGE_ROOT = new FilterElement(g.a("FilterView.filterViewMessage"), null);
+    private static final FilterElement MESSAGE_ROOT = new FilterElement(Messages.getString("FilterView.filterViewMessage"), null);
 
     /** ファイルルート */
-    private static final FilterElement FILE_ROOT = new FilterElement(g.a("FilterView.filterViewFile"), null);
+    private static final FilterElement FILE_ROOT = new FilterElement(Messages.getString("FilterView.filterViewFile"), null);
 
     /** メインコントローラ */
     private MainCtrl mainCtrl;
@@ -50,7 +50,7 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
     private CheckboxTreeViewer treeViewer;
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.b#createComposite(org.eclipse.swt.widgets.Composite)
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractView#createComposite(org.eclipse.swt.widgets.Composite)
      */
     @Override
     public Control createComposite(Composite parent) {
@@ -88,7 +88,7 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.b#init()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractView#init()
      */
     @Override
     protected void init() {
@@ -104,7 +104,7 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.b#dispose()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractView#dispose()
      */
     @Override
     public void dispose() {
@@ -592,16 +592,16 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
             }
 
             // アイコンレジストリを検索
-            jp.co.beldano.endosnipe.arrowvision.util.a iconRegistry = MainCtrl.getInstance().getIconRegistry();
+            jp.co.beldano.endosnipe.arrowvision.util.IconManager iconRegistry = MainCtrl.getInstance().getIconRegistry();
 
             // 処理名の場合
             FilterElement parent = child.getParent();
             if (parent.equals(ACTION_ROOT)) {
-                return iconRegistry.b(child.getName());
+                return iconRegistry.getActionIcon(child.getName());
 
                 // メッセージ名の場合
             } else if (parent.equals(MESSAGE_ROOT)) {
-                return iconRegistry.c(child.getName());
+                return iconRegistry.getMessageIcon(child.getName());
             }
 
             // それ以外（ファイルのアイコン等）の場合
@@ -639,8 +639,8 @@ public class FilterView extends b implements ICheckStateListener, ResetListener 
             int totalWork = actionElementsNum + messageElementsNum + fileElementsNum;
 
             // 処理対象確認
-            monitor.beginTask(g.a("FilterView.beginTask.drawing"), totalWork);
-            monitor.subTask(g.a("FilterView.subTask.stateChanging"));
+            monitor.beginTask(Messages.getString("FilterView.beginTask.drawing"), totalWork);
+            monitor.subTask(Messages.getString("FilterView.subTask.stateChanging"));
             FilterView.this.syncCheckBoxes(monitor);
 
             // 終了

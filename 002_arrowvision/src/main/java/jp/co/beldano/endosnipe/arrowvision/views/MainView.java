@@ -1,9 +1,9 @@
 package jp.co.beldano.endosnipe.arrowvision.views;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.a;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.c;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.o;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomOutAction;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomInAction;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainComposite;
 
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.jface.action.IToolBarManager;
@@ -17,22 +17,22 @@ import org.eclipse.ui.IViewSite;
 /**
  * メイン画面ビュークラス。
  */
-public class MainView extends b {
+public class MainView extends AbstractView {
 
     /** メインView */
-    private o view;
+    private MainComposite view;
 
     /** スコープ解除アクション */
-    private jp.co.beldano.endosnipe.arrowvision.views.main_view.action.b scopeReleaseAction;
+    private jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ScopeReleaseAction scopeReleaseAction;
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.b#createComposite(org.eclipse.swt.widgets.Composite)
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractView#createComposite(org.eclipse.swt.widgets.Composite)
      */
     @Override
     public Control createComposite(Composite parent) {
 
         // メインビューを生成
-        view = new o(this, parent, SWT.NONE);
+        view = new MainComposite(this, parent, SWT.NONE);
 
         // メインビューを初期化
         MainCtrl mainCtrl = MainCtrl.getInstance();
@@ -64,13 +64,13 @@ public class MainView extends b {
     protected void fillLocalToolBar(IToolBarManager manager) {
 
         // View制御オブジェクトを取得
-        jp.co.beldano.endosnipe.arrowvision.views.main_view.s mainViewCtrl = view.n();
+        jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas mainViewCtrl = view.getCanvas();
 
         // アクションを生成
-        scopeReleaseAction = new jp.co.beldano.endosnipe.arrowvision.views.main_view.action.b();
+        scopeReleaseAction = new jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ScopeReleaseAction();
         // The buttons appear in the order they are added: zoom out, scope release, zoom in.
-        a zoomOutAction = new a(mainViewCtrl);
-        c zoomInAction = new c();
+        ZoomOutAction zoomOutAction = new ZoomOutAction(mainViewCtrl);
+        ZoomInAction zoomInAction = new ZoomInAction();
 
         // ツールバーに追加
         manager.add(zoomOutAction);

@@ -2,7 +2,7 @@ package jp.co.beldano.endosnipe.arrowvision.views;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.entity.i;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 import jp.co.beldano.endosnipe.arrowvision.h;
 import jp.co.beldano.endosnipe.common.util.NormalDateFormatter;
 
@@ -17,13 +17,13 @@ import org.eclipse.swt.widgets.TableColumn;
 /**
  * メッセージ一覧ビュークラス。
  */
-public class MessageView extends m {
+public class MessageView extends AbstractTableView {
 
     /** ソータ */
-    private final v sorter = new v();
+    private final MessageSorter sorter = new MessageSorter();
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#getInputElement(jp.co.beldano.endosnipe.arrowvision.MainCtrl)
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#getInputElement(jp.co.beldano.endosnipe.arrowvision.MainCtrl)
      */
     @Override
     protected Object getInputElement(MainCtrl mainCtrl) {
@@ -32,7 +32,7 @@ public class MessageView extends m {
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#getLabelProvider()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#getLabelProvider()
      */
     @Override
     protected IBaseLabelProvider getLabelProvider() {
@@ -53,16 +53,16 @@ public class MessageView extends m {
     ////////////////////////////////////////////////////////////////////////////
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#getSorter()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#getSorter()
      */
     @Override
-    protected x getSorter() {
+    protected ColumnSorter getSorter() {
 
         return sorter;
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#isReflectSelectionToMainView()
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#isReflectSelectionToMainView()
      */
     @Override
     protected boolean isReflectSelectionToMainView() {
@@ -71,7 +71,7 @@ public class MessageView extends m {
     }
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.m#initTableHeader(org.eclipse.jface.viewers.TableViewer)
+     * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractTableView#initTableHeader(org.eclipse.jface.viewers.TableViewer)
      */
     @Override
     protected void initTableHeader(TableViewer tableViewer) {
@@ -83,37 +83,37 @@ public class MessageView extends m {
         // duration 4, start node 5, end node 6. getColumnText uses the same indices, so any change
         // to the columns must be made in both places.
         TableColumn typeColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        typeColumn.setText(g.a("MessageView.column.type"));
+        typeColumn.setText(Messages.getString("MessageView.column.type"));
         typeColumn.setWidth(70);
         typeColumn.addSelectionListener(selectionAdapter);
 
         TableColumn nameColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        nameColumn.setText(g.a("MessageView.column.name"));
+        nameColumn.setText(Messages.getString("MessageView.column.name"));
         nameColumn.setWidth(100);
         nameColumn.addSelectionListener(selectionAdapter);
 
         TableColumn startTimeColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        startTimeColumn.setText(g.a("MessageView.column.startTime"));
+        startTimeColumn.setText(Messages.getString("MessageView.column.startTime"));
         startTimeColumn.setWidth(140);
         startTimeColumn.addSelectionListener(selectionAdapter);
 
         TableColumn endTimeColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        endTimeColumn.setText(g.a("MessageView.column.endTime"));
+        endTimeColumn.setText(Messages.getString("MessageView.column.endTime"));
         endTimeColumn.setWidth(140);
         endTimeColumn.addSelectionListener(selectionAdapter);
 
         TableColumn durationColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        durationColumn.setText(g.a("MessageView.column.duration"));
+        durationColumn.setText(Messages.getString("MessageView.column.duration"));
         durationColumn.setWidth(70);
         durationColumn.addSelectionListener(selectionAdapter);
 
         TableColumn startNodeColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        startNodeColumn.setText(g.a("MessageView.column.startNode"));
+        startNodeColumn.setText(Messages.getString("MessageView.column.startNode"));
         startNodeColumn.setWidth(100);
         startNodeColumn.addSelectionListener(selectionAdapter);
 
         TableColumn endNodeColumn = new TableColumn(tableViewer.getTable(), SWT.LEFT);
-        endNodeColumn.setText(g.a("MessageView.column.endNode"));
+        endNodeColumn.setText(Messages.getString("MessageView.column.endNode"));
         endNodeColumn.setWidth(100);
         endNodeColumn.addSelectionListener(selectionAdapter);
 
@@ -196,7 +196,7 @@ public class MessageView extends m {
             if (columnIndex == 0) {
                 h message = (h)element;
                 String messageName = message.getType();
-                return MainCtrl.getInstance().getIconRegistry().c(messageName);
+                return MainCtrl.getInstance().getIconRegistry().getMessageIcon(messageName);
             }
             return null;
         }

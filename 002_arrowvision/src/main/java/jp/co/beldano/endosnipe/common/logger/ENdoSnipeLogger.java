@@ -1,6 +1,6 @@
 package jp.co.beldano.endosnipe.common.logger;
 
-import jp.co.beldano.endosnipe.arrowvision.k;
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Plugin;
@@ -15,9 +15,9 @@ public class ENdoSnipeLogger {
     private final Class<?> clazz;
 
     /** プラグインのハンドル */
-    private final k provider;
+    private final ArrowVisionPluginProvider provider;
 
-    private ENdoSnipeLogger(Class<?> clazz, k provider) {
+    private ENdoSnipeLogger(Class<?> clazz, ArrowVisionPluginProvider provider) {
         this.clazz = clazz;
         this.provider = provider;
     }
@@ -27,7 +27,7 @@ public class ENdoSnipeLogger {
      * @param provider プラグインのハンドル
      * @return ロガー
      */
-    public static ENdoSnipeLogger getLogger(Class<?> clazz, k provider) {
+    public static ENdoSnipeLogger getLogger(Class<?> clazz, ArrowVisionPluginProvider provider) {
         return new ENdoSnipeLogger(clazz, provider);
     }
 

@@ -11,7 +11,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.beldano.endosnipe.arrowvision.converter.a;
+import jp.co.beldano.endosnipe.arrowvision.converter.ConversionException;
 
 /**
  * Oracle の TKPROF レポート (.prf) を Javelin ログ (.jvn) に変換します。
@@ -40,7 +40,7 @@ public class TkProfConverter {
      * @param fileName ファイル名
      * @return TKPROF レポート (.prf) なら true
      */
-    public boolean a(final String fileName) {
+    public boolean canConvert(final String fileName) {
         return fileName.endsWith(".prf");
     }
 
@@ -49,11 +49,11 @@ public class TkProfConverter {
      * 
      * @param inputStream TKPROF レポート
      * @param outputStream Javelin ログの出力先
-     * @throws a SQL 文が一つもない場合、または読めない節がある場合
+     * @throws ConversionException SQL 文が一つもない場合、または読めない節がある場合
      * @throws IOException 入出力に失敗した場合
      */
-    public void a(final InputStream inputStream, final OutputStream outputStream)
-            throws a, IOException {
+    public void convert(final InputStream inputStream, final OutputStream outputStream)
+            throws ConversionException, IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         List<String> statements = new ArrayList<String>();
         List<Long> elapsedTimes = new ArrayList<Long>();
@@ -75,7 +75,7 @@ public class TkProfConverter {
         readSection(section, sectionLine, statements, elapsedTimes);
 
         if (statements.isEmpty()) {
-            throw new a(new ParseException("TKPROF report has no SQL statement", 0));
+            throw new ConversionException(new ParseException("TKPROF report has no SQL statement", 0));
         }
 
         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
@@ -100,10 +100,10 @@ public class TkProfConverter {
      * @param firstLine 節の先頭行の行番号 (1 始まり)
      * @param statements SQL 文のリスト
      * @param elapsedTimes 実行時間のリスト
-     * @throws a SQL 文の節が読めない場合
+     * @throws ConversionException SQL 文の節が読めない場合
      */
     private static void readSection(final List<String> section, final int firstLine,
-            final List<String> statements, final List<Long> elapsedTimes) throws a {
+            final List<String> statements, final List<Long> elapsedTimes) throws ConversionException {
         int header = -1;
         for (int index = 0; index < section.size(); index++) {
             if (section.get(index).matches("call\\s+count\\s+cpu\\s+elapsed\\b.*")) {
@@ -130,7 +130,7 @@ public class TkProfConverter {
             statement.append(text.replaceAll("\\s+", " "));
         }
         if (statement.length() == 0) {
-            throw new a(new ParseException("TKPROF report: no SQL text at line "
+            throw new ConversionException(new ParseException("TKPROF report: no SQL text at line "
                     + (firstLine + header), firstLine + header));
         }
 
@@ -145,11 +145,11 @@ public class TkProfConverter {
                 elapsedTimes.add(elapsed);
                 return;
             } catch (RuntimeException e) {
-                throw new a(new ParseException("TKPROF report: bad total line at line "
+                throw new ConversionException(new ParseException("TKPROF report: bad total line at line "
                         + (firstLine + index), firstLine + index));
             }
         }
-        throw new a(new ParseException("TKPROF report: no total line after line "
+        throw new ConversionException(new ParseException("TKPROF report: no total line after line "
                 + (firstLine + header), firstLine + header));
     }
 

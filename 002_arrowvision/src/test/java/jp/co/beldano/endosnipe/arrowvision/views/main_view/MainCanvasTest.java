@@ -12,12 +12,12 @@ import java.text.MessageFormat;
 import java.util.Arrays;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 import jp.co.beldano.endosnipe.arrowvision.h;
 import jp.co.beldano.endosnipe.arrowvision.views.MainView;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.a;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.b;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.c;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomOutAction;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ScopeReleaseAction;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomInAction;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
@@ -41,7 +41,7 @@ public class MainCanvasTest {
 
     private final MainCtrl ctrl = MainCtrl.getInstance();
     private Shell shell;
-    private s canvas;
+    private MainCanvas canvas;
     private String status;
     private boolean releaseEnabled;
     private Object selected;
@@ -60,7 +60,7 @@ public class MainCanvasTest {
             }
         };
         // o would also register a drop target, whose ResourceTransfer needs the workspace
-        canvas = new s(shell, view, SWT.H_SCROLL);
+        canvas = new MainCanvas(shell, view, SWT.H_SCROLL);
         ctrl.setMainCanvas(canvas);
         shell.setSize(800, 600);
         shell.layout();
@@ -126,12 +126,12 @@ public class MainCanvasTest {
         long end = ctrl.getScopeEndTime();
         assertEquals(10000, end - start);
 
-        new c().run();
+        new ZoomInAction().run();
         assertEquals(start + 2500, ctrl.getScopeStartTime());
         assertEquals(end - 2500, ctrl.getScopeEndTime());
         assertTrue(releaseEnabled);
 
-        new a(canvas).run();
+        new ZoomOutAction(canvas).run();
         assertEquals(start, ctrl.getScopeStartTime());
         assertEquals(end, ctrl.getScopeEndTime());
         assertFalse(releaseEnabled);
@@ -143,7 +143,7 @@ public class MainCanvasTest {
         assertTrue(ctrl.getScopeStartTime() > start && ctrl.getScopeEndTime() < end);
         assertTrue(releaseEnabled);
 
-        new b().run();
+        new ScopeReleaseAction().run();
         assertEquals(start, ctrl.getScopeStartTime());
         assertEquals(end, ctrl.getScopeEndTime());
     }
@@ -176,12 +176,12 @@ public class MainCanvasTest {
         int y = canvas.getYfromTime(call.getStartSeqNum());
         // 1 ms after the first call: in time mode both calls are on one row
         assertTrue(y - canvas.getYfromTime(message("doB", "call").getStartSeqNum()) > 20);
-        Image image = canvas.d();
+        Image image = canvas.createImage();
         assertTrue(inkNear(image.getImageData(), x, y));
         image.dispose();
 
         ctrl.setSpacedMode(false);
-        image = canvas.d();
+        image = canvas.createImage();
         assertFalse(inkNear(image.getImageData(), x, y));
         image.dispose();
     }
@@ -191,7 +191,7 @@ public class MainCanvasTest {
         h call = message("doB", "call");
         int x = canvas.getNodeLocation(call.getStartNode()) + 30;
         int y = canvas.getYfromTime(call.getStartTime());
-        Image image = canvas.d();
+        Image image = canvas.createImage();
         String path = new File(folder.getRoot(), "out.bmp").getPath();
         ImageLoader saver = new ImageLoader();
         saver.data = new ImageData[] { image.getImageData() };
@@ -210,7 +210,7 @@ public class MainCanvasTest {
         } catch (SWTException e) {
             assertEquals(SWT.ERROR_IO, e.code);
         }
-        String message = MessageFormat.format(g.a("0013_writingExportFileError"), bad);
+        String message = MessageFormat.format(Messages.getString("0013_writingExportFileError"), bad);
         assertTrue(message, message.contains(bad) && !message.startsWith("!"));
     }
 }

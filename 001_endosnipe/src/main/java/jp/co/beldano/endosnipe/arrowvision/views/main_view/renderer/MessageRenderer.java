@@ -4,7 +4,7 @@ import jp.co.beldano.endosnipe.arrowvision.h;
 import jp.co.beldano.endosnipe.arrowvision.entity.i;
 import jp.co.beldano.endosnipe.arrowvision.util.ColorManager;
 import jp.co.beldano.endosnipe.arrowvision.util.StringUtil;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.PaintInfo;
 
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -75,7 +75,7 @@ public class MessageRenderer extends Renderer {
 		foreColorBrightness_ = ColorManager.getBrightness(foreColor);
 	}
 	
-	public int repaint(h message, s canvas, PaintInfo paintInfo, boolean selected, Color foreColor) {
+	public int repaint(h message, MainCanvas canvas, PaintInfo paintInfo, boolean selected, Color foreColor) {
 		int startY = 0;
 		int endY = 0;
 		// Spaced mode places messages by sequence number rather than by time.
@@ -547,7 +547,7 @@ public class MessageRenderer extends Renderer {
 		return rightPos;
 	}
 
-	public boolean contains(h message, s canvas, int pointedX, int pointedY) {
+	public boolean contains(h message, MainCanvas canvas, int pointedX, int pointedY) {
 		i startNode = message.getStartNode();
 		i endNode = message.getEndNode();
 		int startX = 0;

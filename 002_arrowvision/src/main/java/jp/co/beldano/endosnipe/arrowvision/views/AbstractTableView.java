@@ -21,7 +21,7 @@ import org.eclipse.ui.part.ViewPart;
  * 
  * リセット、フィルタ変更のたびに一覧を更新し、選択した行を他のビューに通知し、他のビューで選択された行を選択します。
  */
-public abstract class m extends ViewPart implements jp.co.beldano.endosnipe.arrowvision.event.ResetListener,
+public abstract class AbstractTableView extends ViewPart implements jp.co.beldano.endosnipe.arrowvision.event.ResetListener,
         jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener, jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener {
 
     /** メインコントローラ */
@@ -60,7 +60,7 @@ public abstract class m extends ViewPart implements jp.co.beldano.endosnipe.arro
                 }
                 Object row = ((IStructuredSelection)event.getSelection()).getFirstElement();
                 if (row != null) {
-                    mainCtrl.setSelected(row, m.this);
+                    mainCtrl.setSelected(row, AbstractTableView.this);
                 }
             }
         });
@@ -103,7 +103,7 @@ public abstract class m extends ViewPart implements jp.co.beldano.endosnipe.arro
      * 
      * @return ソータ
      */
-    protected abstract x getSorter();
+    protected abstract ColumnSorter getSorter();
 
     /**
      * 選択した行を他のビュー（メイン画面など）に通知するか判定します。
@@ -134,7 +134,7 @@ public abstract class m extends ViewPart implements jp.co.beldano.endosnipe.arro
      */
     protected void sort(int column) {
 
-        getSorter().b(column);
+        getSorter().setColumn(column);
         tableViewer.refresh();
     }
 

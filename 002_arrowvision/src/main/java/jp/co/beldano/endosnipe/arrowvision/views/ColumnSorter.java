@@ -8,7 +8,7 @@ import org.eclipse.jface.viewers.ViewerSorter;
  * 
  * 同じカラムで再度ソートすると、順序が逆になります。
  */
-public abstract class x extends ViewerSorter {
+public abstract class ColumnSorter extends ViewerSorter {
 
     /** ソート対象のカラム（-1:ソートなし） */
     private int column = -1;
@@ -21,7 +21,7 @@ public abstract class x extends ViewerSorter {
      * 
      * @param column カラムのインデックス（-1:ソートなし）
      */
-    public void b(int column) {
+    public void setColumn(int column) {
 
         if (column == this.column) {
             reverse = !reverse;

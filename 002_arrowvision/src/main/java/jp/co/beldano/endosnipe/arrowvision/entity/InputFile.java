@@ -5,12 +5,12 @@ import java.io.File;
 /**
  * 読み込み対象の一ファイル。
  */
-public class b {
+public class InputFile {
 
     private final File file;
     private final String fileName;
 
-    public b(final File file, final String fileName) {
+    public InputFile(final File file, final String fileName) {
         this.file = file;
         this.fileName = fileName;
     }

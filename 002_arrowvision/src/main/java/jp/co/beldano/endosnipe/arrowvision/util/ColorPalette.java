@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Display;
 /**
  * 色分けに使う固定のパレット。
  */
-public final class i {
+public final class ColorPalette {
 
     private static final RGB[] PALETTE = {
         new RGB(31, 119, 180), new RGB(255, 127, 14), new RGB(44, 160, 44), new RGB(214, 39, 40),
@@ -16,14 +16,14 @@ public final class i {
 
     private static final Color[] COLORS = new Color[PALETTE.length];
 
-    private i() {
+    private ColorPalette() {
     }
 
     /**
      * @param n 番号（0始まり）。パレットの色数を超えると最初の色から繰り返す
      * @return n 番目の色
      */
-    public static synchronized Color a(final int n) {
+    public static synchronized Color getColor(final int n) {
         int index = n % PALETTE.length;
         if (COLORS[index] == null) {
             COLORS[index] = new Color(Display.getDefault(), PALETTE[index]);

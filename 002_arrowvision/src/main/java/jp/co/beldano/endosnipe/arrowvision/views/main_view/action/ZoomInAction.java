@@ -1,21 +1,21 @@
 package jp.co.beldano.endosnipe.arrowvision.views.main_view.action;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 
 import org.eclipse.jface.action.Action;
 
 /**
  * 拡大アクション。スコープを中央を軸に半分に狭めます。
  */
-public class c extends Action {
+public class ZoomInAction extends Action {
 
     /**
      * コンストラクタ。
      */
-    public c() {
-        setText(g.a("MainView.ZoomIn"));
-        setToolTipText(g.a("MainView.ZoomInToolTip"));
+    public ZoomInAction() {
+        setText(Messages.getString("MainView.ZoomIn"));
+        setToolTipText(Messages.getString("MainView.ZoomInToolTip"));
     }
 
     /**

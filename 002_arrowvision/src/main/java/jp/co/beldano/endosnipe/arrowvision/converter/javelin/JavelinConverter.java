@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.beldano.endosnipe.arrowvision.converter.a;
+import jp.co.beldano.endosnipe.arrowvision.converter.ConversionException;
 import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
 import jp.co.beldano.endosnipe.arrowvision.entity.d;
 import jp.co.beldano.endosnipe.arrowvision.entity.e;
@@ -27,7 +27,7 @@ import jp.co.beldano.endosnipe.javelin.parser.JavelinParser;
  * 呼び出し先クラスのライフライン上の処理（種別はレコード種別の小文字）にします。
  * </p>
  */
-public class b {
+public class JavelinConverter {
 
     private static final String CALL = "Call";
     private static final String RETURN = "Return";
@@ -46,7 +46,7 @@ public class b {
     /**
      * @param skipDetail true の場合、詳細情報を読み込まない
      */
-    public b(final boolean skipDetail) {
+    public JavelinConverter(final boolean skipDetail) {
         this.skipDetail = skipDetail;
     }
 
@@ -55,10 +55,10 @@ public class b {
      * 
      * @param fileName ファイル名
      * @return 解析したログ
-     * @throws a 変換に失敗した場合
+     * @throws ConversionException 変換に失敗した場合
      */
-    public g a(final String fileName) throws a {
-        return a(new JavelinLogFileAccessor(fileName));
+    public g convert(final String fileName) throws ConversionException {
+        return convert(new JavelinLogFileAccessor(fileName));
     }
 
     /**
@@ -66,17 +66,17 @@ public class b {
      * 
      * @param accessor ログ
      * @return 解析したログ
-     * @throws a 変換に失敗した場合
+     * @throws ConversionException 変換に失敗した場合
      */
-    public g a(final JavelinLogAccessor accessor) throws a {
+    public g convert(final JavelinLogAccessor accessor) throws ConversionException {
         String fileName = accessor.getFileName();
         List<JavelinLogElement> records;
         try {
             records = JavelinParser.parse(accessor);
         } catch (IOException ex) {
-            throw new a(ex);
+            throw new ConversionException(ex);
         } catch (ParseException ex) {
-            throw new a(jp.co.beldano.endosnipe.arrowvision.util.b.a(
+            throw new ConversionException(jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage(
                     "endosnipe.arrowvision.converter.javelin.ParseError", fileName, ex.getMessage()),
                     ex);
         }
@@ -94,7 +94,7 @@ public class b {
             try {
                 time = format.parse(baseInfo.get(TIME)).getTime();
             } catch (ParseException ex) {
-                throw new a(ex);
+                throw new ConversionException(ex);
             }
             String name = baseInfo.get(CALLEE_METHOD);
             String callee = baseInfo.get(CALLEE_CLASS);

@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Display;
 /**
  * 処理種別・メッセージ種別のアイコンを設定（ConfigLoader）から作り、種別ごとに保持します。
  */
-public class a {
+public class IconManager {
 
     /** 設定 */
     private final ConfigLoader configLoader;
@@ -26,7 +26,7 @@ public class a {
     /**
      * @param configLoader 設定
      */
-    public a(ConfigLoader configLoader) {
+    public IconManager(ConfigLoader configLoader) {
         this.configLoader = configLoader;
     }
 
@@ -36,7 +36,7 @@ public class a {
      * @param actionType 処理種別
      * @return アイコン（設定に無い場合はnull）
      */
-    public Image b(String actionType) {
+    public Image getActionIcon(String actionType) {
         if (!actionIcons.containsKey(actionType)) {
             actionIcons.put(actionType, createImage(configLoader.getActionIcon(actionType)));
         }
@@ -49,7 +49,7 @@ public class a {
      * @param messageType メッセージ種別
      * @return アイコン（設定に無い場合はnull）
      */
-    public Image c(String messageType) {
+    public Image getMessageIcon(String messageType) {
         if (!messageIcons.containsKey(messageType)) {
             messageIcons.put(messageType,
                     createImage(configLoader.getMessageRenderer(messageType).getIcon()));

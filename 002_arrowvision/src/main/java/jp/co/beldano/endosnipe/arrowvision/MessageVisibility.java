@@ -3,7 +3,7 @@ package jp.co.beldano.endosnipe.arrowvision;
 /**
  * メッセージをどう描画できるか。
  */
-public enum f {
+public enum MessageVisibility {
     /** そのまま描画できる */
     CAN_VISIBLE,
     /** 開始ライフラインが非表示 */

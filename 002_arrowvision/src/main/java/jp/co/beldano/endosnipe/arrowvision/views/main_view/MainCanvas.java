@@ -39,7 +39,7 @@ import org.eclipse.swt.widgets.ScrollBar;
  * クリックでメッセージを選択し、縦にドラッグした範囲にスコープを狭めます。
  * </p>
  */
-public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.event.ResetListener,
+public class MainCanvas extends Canvas implements jp.co.beldano.endosnipe.arrowvision.event.ResetListener,
         jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener, jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener,
         jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener {
 
@@ -93,7 +93,7 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
      * @param mainView メイン画面ビュー
      * @param style スタイル
      */
-    public s(Composite parent, MainView mainView, int style) {
+    public MainCanvas(Composite parent, MainView mainView, int style) {
         super(parent, style);
         this.mainView = mainView;
 
@@ -163,7 +163,7 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
      * 
      * @param keepScroll false の場合、横スクロールを左端に戻します（余白無しの全体の幅）
      */
-    public void a(boolean keepScroll) {
+    public void resetColumns(boolean keepScroll) {
         if (!keepScroll) {
             scrollX = 0;
             getHorizontalBar().setSelection(0);
@@ -177,7 +177,7 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
      * 
      * @return 図全体の画像
      */
-    public Image d() {
+    public Image createImage() {
         updateColumns();
         Rectangle area = getClientArea();
         int width = Math.max(Math.max(area.width, diagramWidth), 1);
@@ -203,8 +203,8 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
     /**
      * @return ライフラインの位置のマップ（ライフライン名 → 列の順番）
      */
-    public Map<String, Integer> k() {
-        return o.getNodeLocations();
+    public Map<String, Integer> getNodeLocations() {
+        return MainComposite.getNodeLocations();
     }
 
     /**
@@ -213,9 +213,9 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
      * @param locations ライフライン名 → 列の順番
      */
     @SuppressWarnings("rawtypes")
-    public void a(Map locations) {
-        o.a(locations);
-        a(false);
+    public void setNodeLocations(Map locations) {
+        MainComposite.setNodeLocations(locations);
+        resetColumns(false);
     }
 
     /**
@@ -302,7 +302,7 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
      * 表示するライフラインの列の位置を計算します。 ライフラインの順番は位置のマップに従い、マップに無いライフラインは末尾に加えます。
      */
     private void updateColumns() {
-        final Map<String, Integer> locations = o.getNodeLocations();
+        final Map<String, Integer> locations = MainComposite.getNodeLocations();
         TimelineModel model = MainCtrl.getInstance().getElementSet();
         for (jp.co.beldano.endosnipe.arrowvision.entity.i node : model.getMarkers()) {
             if (!locations.containsKey(node.getName())) {
@@ -481,20 +481,20 @@ public class s extends Canvas implements jp.co.beldano.endosnipe.arrowvision.eve
     public void updateReset(ResetEvent event) {
         selectedMessage = null;
         selectedAction = null;
-        a(true);
+        resetColumns(true);
     }
 
     /**
      * @see jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener#updateView(jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent)
      */
     public void updateView(ViewChangeEvent event) {
-        a(true);
+        resetColumns(true);
     }
 
     /**
      * @see jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener#updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent)
      */
     public void updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent event) {
-        a(true);
+        resetColumns(true);
     }
 }

@@ -5,10 +5,10 @@ import org.eclipse.core.runtime.Plugin;
 /**
  * ロガーに渡すプラグインのハンドル。
  */
-public enum k {
+public enum ArrowVisionPluginProvider {
 
     /** 唯一のインスタンス */
-    a;
+    INSTANCE;
 
     /**
      * @return 起動中のプラグイン（プラグインとして動いていなければ null）

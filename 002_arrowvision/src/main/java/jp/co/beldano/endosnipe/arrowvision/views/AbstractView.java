@@ -10,7 +10,7 @@ import org.eclipse.ui.part.ViewPart;
  * 
  * コントロールを生成し（createComposite）、初期化し（init）、ツールバーを設定します（fillLocalToolBar）。
  */
-public abstract class b extends ViewPart {
+public abstract class AbstractView extends ViewPart {
 
     /** createComposite が返したコントロール */
     private Control control;

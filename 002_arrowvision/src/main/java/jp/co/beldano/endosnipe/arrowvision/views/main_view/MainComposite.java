@@ -13,25 +13,25 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * メイン画面のコンポジット。シーケンス図を描くキャンバス（s）を持ち、ファイルのドロップを受け付けます。
+ * メイン画面のコンポジット。シーケンス図を描くキャンバス（MainCanvas）を持ち、ファイルのドロップを受け付けます。
  */
-public class o extends Composite {
+public class MainComposite extends Composite {
 
     /** ライフラインの位置（ライフライン名 → 列の順番）。ファイルを読み込む前に作り直されます。 */
     private static Map<String, Integer> nodeLocations = new HashMap<String, Integer>();
 
     /** シーケンス図のキャンバス */
-    private final s canvas;
+    private final MainCanvas canvas;
 
     /**
      * @param mainView メイン画面ビュー（ステータスライン、スコープ解除アクション）
      * @param parent 親コンポジット
      * @param style スタイル
      */
-    public o(MainView mainView, Composite parent, int style) {
+    public MainComposite(MainView mainView, Composite parent, int style) {
         super(parent, style);
         setLayout(new FillLayout());
-        canvas = new s(this, mainView, SWT.H_SCROLL | SWT.DOUBLE_BUFFERED | SWT.NO_BACKGROUND);
+        canvas = new MainCanvas(this, mainView, SWT.H_SCROLL | SWT.DOUBLE_BUFFERED | SWT.NO_BACKGROUND);
 
         MainCtrl mainCtrl = MainCtrl.getInstance();
         mainCtrl.initDragAndDropListener(this);
@@ -42,7 +42,7 @@ public class o extends Composite {
         addDisposeListener(new DisposeListener() {
             public void widgetDisposed(DisposeEvent event) {
                 MainCtrl mainCtrl = MainCtrl.getInstance();
-                mainCtrl.removeSpacedModeListener(o.this);
+                mainCtrl.removeSpacedModeListener(MainComposite.this);
                 if (mainCtrl.getMainCanvas() == canvas) {
                     mainCtrl.setMainCanvas(null);
                 }
@@ -53,7 +53,7 @@ public class o extends Composite {
     /**
      * @return シーケンス図のキャンバス
      */
-    public s n() {
+    public MainCanvas getCanvas() {
         return canvas;
     }
 
@@ -70,7 +70,7 @@ public class o extends Composite {
      * @param locations ライフライン名 → 列の順番
      */
     @SuppressWarnings("unchecked")
-    public static void a(Map locations) {
+    public static void setNodeLocations(Map locations) {
         nodeLocations = locations;
     }
 

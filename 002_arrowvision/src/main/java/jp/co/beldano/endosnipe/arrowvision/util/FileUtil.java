@@ -5,26 +5,26 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.beldano.endosnipe.arrowvision.entity.b;
+import jp.co.beldano.endosnipe.arrowvision.entity.InputFile;
 
 /**
  * ファイルとリソースのユーティリティ。
  */
-public final class c {
+public final class FileUtil {
 
-    private c() {
+    private FileUtil() {
     }
 
     /**
      * @param fileNames ファイル名の配列
      * @return 存在するファイルの読み込み対象一覧
      */
-    public static List<b> a(final String[] fileNames) {
-        List<b> files = new ArrayList<b>();
+    public static List<InputFile> getExistingFiles(final String[] fileNames) {
+        List<InputFile> files = new ArrayList<InputFile>();
         for (String fileName : fileNames) {
             File file = new File(fileName);
             if (file.exists()) {
-                files.add(new b(file, fileName));
+                files.add(new InputFile(file, fileName));
             }
         }
         return files;
@@ -34,7 +34,7 @@ public final class c {
      * @param path プラグイン内のリソースのパス（例 "image/clear.gif"）
      * @return リソースの URL。無い場合は null
      */
-    public static URL a(final String path) {
-        return c.class.getResource("/" + path);
+    public static URL getResource(final String path) {
+        return FileUtil.class.getResource("/" + path);
     }
 }

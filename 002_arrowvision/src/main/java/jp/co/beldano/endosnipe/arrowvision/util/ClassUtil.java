@@ -3,9 +3,9 @@ package jp.co.beldano.endosnipe.arrowvision.util;
 /**
  * クラスを名前から読み込みます。
  */
-public class h {
+public class ClassUtil {
 
-    private h() {
+    private ClassUtil() {
     }
 
     /**
@@ -13,7 +13,7 @@ public class h {
      * @return クラス
      * @throws ClassNotFoundException クラスが無い場合
      */
-    public static Class<?> a(String className) throws ClassNotFoundException {
+    public static Class<?> loadClass(String className) throws ClassNotFoundException {
         return Class.forName(className);
     }
 }

@@ -1,26 +1,26 @@
 package jp.co.beldano.endosnipe.arrowvision.views.main_view.action;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.s;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas;
 
 import org.eclipse.jface.action.Action;
 
 /**
  * 縮小アクション。スコープを中央を軸に2倍に広げます（全体の範囲まで）。
  */
-public class a extends Action {
+public class ZoomOutAction extends Action {
 
     /** メイン画面のキャンバス */
-    private final s canvas;
+    private final MainCanvas canvas;
 
     /**
      * @param canvas メイン画面のキャンバス
      */
-    public a(s canvas) {
+    public ZoomOutAction(MainCanvas canvas) {
         this.canvas = canvas;
-        setText(g.a("MainView.ZoomOut"));
-        setToolTipText(g.a("MainView.ZoomOutToolTip"));
+        setText(Messages.getString("MainView.ZoomOut"));
+        setToolTipText(Messages.getString("MainView.ZoomOutToolTip"));
     }
 
     /**

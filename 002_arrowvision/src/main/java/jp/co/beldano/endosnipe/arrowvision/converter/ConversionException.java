@@ -3,15 +3,15 @@ package jp.co.beldano.endosnipe.arrowvision.converter;
 /**
  * ログの変換に失敗したことを表す例外。
  */
-public class a extends Exception {
+public class ConversionException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public a(final Throwable cause) {
+    public ConversionException(final Throwable cause) {
         super(cause);
     }
 
-    public a(final String message, final Throwable cause) {
+    public ConversionException(final String message, final Throwable cause) {
         super(message, cause);
     }
 }

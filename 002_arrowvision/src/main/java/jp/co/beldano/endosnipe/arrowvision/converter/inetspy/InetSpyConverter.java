@@ -10,7 +10,7 @@ import java.io.OutputStreamWriter;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import jp.co.beldano.endosnipe.arrowvision.converter.a;
+import jp.co.beldano.endosnipe.arrowvision.converter.ConversionException;
 import jp.co.beldano.endosnipe.arrowvision.converter.oracle.ArvMessageRecord;
 
 /**
@@ -24,7 +24,7 @@ import jp.co.beldano.endosnipe.arrowvision.converter.oracle.ArvMessageRecord;
  * 変換結果はログと同じ場所の「ログファイル名.arv」に UTF-8 で書き、各行の位置にはログのファイル名と行番号を記録します。
  * </p>
  */
-public class d {
+public class InetSpyConverter {
 
     /** 1 行のフィールド数 */
     private static final int FIELD_COUNT = 6;
@@ -34,7 +34,7 @@ public class d {
      * 
      * @param obj 使用しません (呼び出し元は null を渡します)
      */
-    public d(final Object obj) {
+    public InetSpyConverter(final Object obj) {
     }
 
     /**
@@ -42,9 +42,9 @@ public class d {
      * 
      * @param fileName InetSpy ログのファイル名
      * @return 書いた .arv ファイル
-     * @throws a ログが読めない場合
+     * @throws ConversionException ログが読めない場合
      */
-    public File a(final String fileName) throws a {
+    public File convert(final String fileName) throws ConversionException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
         File arvFile = new File(fileName + ".arv");
         BufferedReader reader = null;
@@ -83,9 +83,9 @@ public class d {
                 writer.newLine();
             }
         } catch (IOException e) {
-            throw new a(e);
+            throw new ConversionException(e);
         } catch (ParseException e) {
-            throw new a(e);
+            throw new ConversionException(e);
         } finally {
             try {
                 if (reader != null) {
@@ -95,7 +95,7 @@ public class d {
                     writer.close();
                 }
             } catch (IOException e) {
-                throw new a(e);
+                throw new ConversionException(e);
             }
         }
         return arvFile;

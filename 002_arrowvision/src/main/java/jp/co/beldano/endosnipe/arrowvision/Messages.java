@@ -6,19 +6,19 @@ import java.util.ResourceBundle;
 /**
  * 画面のメッセージ（messages.properties）。
  */
-public class g {
+public class Messages {
 
     private static final ResourceBundle BUNDLE = ResourceBundle
             .getBundle("jp.co.beldano.endosnipe.arrowvision.messages");
 
-    private g() {
+    private Messages() {
     }
 
     /**
      * @param key キー
      * @return メッセージ（キーが無ければ !key!）
      */
-    public static String a(String key) {
+    public static String getString(String key) {
         try {
             return BUNDLE.getString(key);
         } catch (MissingResourceException e) {

@@ -1,21 +1,21 @@
 package jp.co.beldano.endosnipe.arrowvision.views.main_view.action;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 
 import org.eclipse.jface.action.Action;
 
 /**
  * スコープ解除アクション。スコープを全体の範囲に戻します。 スコープが狭められるまでは無効です。
  */
-public class b extends Action {
+public class ScopeReleaseAction extends Action {
 
     /**
      * コンストラクタ。
      */
-    public b() {
-        setText(g.a("MainView.ScopeRelease"));
-        setToolTipText(g.a("MainView.ScopeReleaseToolTip"));
+    public ScopeReleaseAction() {
+        setText(Messages.getString("MainView.ScopeRelease"));
+        setToolTipText(Messages.getString("MainView.ScopeReleaseToolTip"));
         setEnabled(false);
     }
 

@@ -6,10 +6,10 @@ import jp.co.beldano.endosnipe.arrowvision.h;
 /**
  * メッセージ一覧のソータ。 カラム：0 種別、1 名前、2 開始時刻、3 終了時刻、4 所要時間、5 開始ライフライン、6 終了ライフライン。
  */
-public class v extends x {
+public class MessageSorter extends ColumnSorter {
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.x#compareColumn(java.lang.Object,
+     * @see jp.co.beldano.endosnipe.arrowvision.views.ColumnSorter#compareColumn(java.lang.Object,
      *      java.lang.Object, int)
      */
     @Override

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.entity.b;
-import jp.co.beldano.endosnipe.arrowvision.g;
+import jp.co.beldano.endosnipe.arrowvision.entity.InputFile;
+import jp.co.beldano.endosnipe.arrowvision.Messages;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -19,29 +19,29 @@ import org.eclipse.swt.widgets.Display;
  * 一件ずつ UI スレッドで実行する。
  * </p>
  */
-public class a implements IRunnableWithProgress {
+public class LoadProgress implements IRunnableWithProgress {
 
-    private final List<b> files = new ArrayList<b>();
+    private final List<InputFile> files = new ArrayList<InputFile>();
     private final List<JavelinLogAccessor> accessors = new ArrayList<JavelinLogAccessor>();
 
     /**
      * @param entities 読み込むファイル
      */
-    public void a(final List<b> entities) {
+    public void addFiles(final List<InputFile> entities) {
         files.addAll(entities);
     }
 
     /**
      * @param javelinLogAccessors 読み込むログ
      */
-    public void b(final List<JavelinLogAccessor> javelinLogAccessors) {
+    public void addAccessors(final List<JavelinLogAccessor> javelinLogAccessors) {
         accessors.addAll(javelinLogAccessors);
     }
 
     public void run(final IProgressMonitor monitor) throws InterruptedException {
-        monitor.beginTask(g.a("LoadProgress.beginTask.loading"), files.size() + accessors.size());
+        monitor.beginTask(Messages.getString("LoadProgress.beginTask.loading"), files.size() + accessors.size());
         Display display = Display.getDefault();
-        for (final b file : files) {
+        for (final InputFile file : files) {
             checkCanceled(monitor);
             monitor.subTask(file.getFileName());
             display.syncExec(new Runnable() {

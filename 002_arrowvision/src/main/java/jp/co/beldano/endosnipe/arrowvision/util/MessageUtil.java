@@ -7,12 +7,12 @@ import java.util.ResourceBundle;
 /**
  * 引数を埋め込むメッセージ（util/messages.properties）。
  */
-public class b {
+public class MessageUtil {
 
     private static final ResourceBundle BUNDLE = ResourceBundle
             .getBundle("jp.co.beldano.endosnipe.arrowvision.util.messages");
 
-    private b() {
+    private MessageUtil() {
     }
 
     /**
@@ -20,7 +20,7 @@ public class b {
      * @param args 埋め込む値（{0}, {1}, ...）
      * @return メッセージ（キーが無ければ !key!）
      */
-    public static String a(String key, Object... args) {
+    public static String getMessage(String key, Object... args) {
         try {
             return MessageFormat.format(BUNDLE.getString(key), args);
         } catch (MissingResourceException e) {

@@ -5,10 +5,10 @@ import jp.co.beldano.endosnipe.arrowvision.i;
 /**
  * 処理一覧のソータ。 カラム：0 種別、1 名前、2 時刻、3 ライフライン。
  */
-public class e extends x {
+public class ActionSorter extends ColumnSorter {
 
     /**
-     * @see jp.co.beldano.endosnipe.arrowvision.views.x#compareColumn(java.lang.Object,
+     * @see jp.co.beldano.endosnipe.arrowvision.views.ColumnSorter#compareColumn(java.lang.Object,
      *      java.lang.Object, int)
      */
     @Override
