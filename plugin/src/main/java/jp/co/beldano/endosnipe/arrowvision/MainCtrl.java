@@ -22,13 +22,29 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import jp.co.beldano.endosnipe.arrowvision.converter.ConversionException;
+import jp.co.beldano.endosnipe.arrowvision.converter.inetspy.InetSpyConverter;
+import jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter;
 import jp.co.beldano.endosnipe.arrowvision.converter.oracle.TkProfConverter;
 import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
+import jp.co.beldano.endosnipe.arrowvision.entity.InputFile;
 import jp.co.beldano.endosnipe.arrowvision.entity.a;
-import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
+import jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
 import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainComposite;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
+import jp.co.beldano.endosnipe.arrowvision.event.SpacedModeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener;
+import jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress;
+import jp.co.beldano.endosnipe.arrowvision.util.ClassUtil;
+import jp.co.beldano.endosnipe.arrowvision.util.FileUtil;
+import jp.co.beldano.endosnipe.arrowvision.util.IconManager;
+import jp.co.beldano.endosnipe.arrowvision.util.MessageUtil;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainComposite;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 
@@ -75,11 +91,11 @@ public class MainCtrl {
      */
     private b filterMgr;
     private ConfigLoader configLoader;
-    private jp.co.beldano.endosnipe.arrowvision.util.IconManager iconRegistry;
-    private final Set<jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener> viewChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener>();
+    private IconManager iconRegistry;
+    private final Set<ViewChangeListener> viewChangeListeners = new HashSet<ViewChangeListener>();
     private final Set<SelectionChangeListener> selectionListeners = new HashSet<SelectionChangeListener>();
-    private final Set<jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener> filterChangeListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener>();
-    private final Set<jp.co.beldano.endosnipe.arrowvision.event.ResetListener> resetListeners = new HashSet<jp.co.beldano.endosnipe.arrowvision.event.ResetListener>();
+    private final Set<FilterChangeListener> filterChangeListeners = new HashSet<FilterChangeListener>();
+    private final Set<ResetListener> resetListeners = new HashSet<ResetListener>();
     private final Set<MainComposite> spacedModeListeners = new HashSet<MainComposite>();
     private boolean spacedMode = false;
     private MainCanvas mainCanvas;
@@ -136,7 +152,7 @@ public class MainCtrl {
     public void init(Object obj) {
         configLoader = new ConfigLoader();
         configLoader.load();
-        iconRegistry = new jp.co.beldano.endosnipe.arrowvision.util.IconManager(configLoader);
+        iconRegistry = new IconManager(configLoader);
         dataStore = new a();
         filterMgr = new b();
         elementSet = new TimelineModel(this.dataStore, filterMgr);
@@ -145,7 +161,7 @@ public class MainCtrl {
         try (InputStream in = MainCtrl.class.getResourceAsStream("/arrowvision.properties")) {
             p.load(in);
         } catch (Exception e) {
-            logger.error(jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage(
+            logger.error(MessageUtil.getMessage(
                     "endosnipe.arrowvision.MainCtrl.FailLoadSettings", "/arrowvision.properties"), e);
         }
         loadConverters(p.getProperty("arrowvision.converter"));
@@ -166,11 +182,11 @@ public class MainCtrl {
         String[] converterNames = args.split(",");
         for (String converterName : converterNames) {
             try {
-                Class<?> clazz = jp.co.beldano.endosnipe.arrowvision.util.ClassUtil.loadClass(converterName);
+                Class<?> clazz = ClassUtil.loadClass(converterName);
                 TkProfConverter converter = (TkProfConverter) clazz.newInstance();
                 converters.add(converter);
             } catch (Exception e) {
-                logger.error(jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage(
+                logger.error(MessageUtil.getMessage(
                         "endosnipe.arrowvision.MainCtrl.FailLoadConverter", converterName),
                         e);
             }
@@ -219,7 +235,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void addViewChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener listener) {
+    public void addViewChangeListener(final ViewChangeListener listener) {
         this.viewChangeListeners.add(listener);
     }
 
@@ -228,7 +244,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void removeViewChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener listener) {
+    public void removeViewChangeListener(final ViewChangeListener listener) {
         this.viewChangeListeners.remove(listener);
     }
 
@@ -240,9 +256,9 @@ public class MainCtrl {
      * @param event View変化用イベント
      */
 
-    public void notifyViewChangeListeners(final jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent event) {
+    public void notifyViewChangeListeners(final ViewChangeEvent event) {
         final Object source = event.getSource();
-        for (final jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener listener : this.viewChangeListeners) {
+        for (final ViewChangeListener listener : this.viewChangeListeners) {
             if (source != listener) {
                 listener.updateView(event);
             }
@@ -254,7 +270,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void addFilterChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener listener) {
+    public void addFilterChangeListener(final FilterChangeListener listener) {
         this.filterChangeListeners.add(listener);
     }
 
@@ -263,7 +279,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void removeFilterChangeListener(final jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener listener) {
+    public void removeFilterChangeListener(final FilterChangeListener listener) {
         this.filterChangeListeners.remove(listener);
     }
 
@@ -275,9 +291,9 @@ public class MainCtrl {
      * @param event Filter変化用イベント
      */
 
-    public void notifyFilterChangeListeners(final jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent event) {
+    public void notifyFilterChangeListeners(final FilterChangeEvent event) {
         final Object source = event.getSource();
-        for (final jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener listener : this.filterChangeListeners) {
+        for (final FilterChangeListener listener : this.filterChangeListeners) {
             if (source != listener) {
                 listener.updateFilter(event);
             }
@@ -289,7 +305,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void addResetListener(final jp.co.beldano.endosnipe.arrowvision.event.ResetListener listener) {
+    public void addResetListener(final ResetListener listener) {
         this.resetListeners.add(listener);
     }
 
@@ -298,7 +314,7 @@ public class MainCtrl {
      * 
      * @param listener listener
      */
-    public void removeResetListener(final jp.co.beldano.endosnipe.arrowvision.event.ResetListener listener) {
+    public void removeResetListener(final ResetListener listener) {
         this.resetListeners.remove(listener);
     }
 
@@ -310,16 +326,16 @@ public class MainCtrl {
      * @param event リセット用イベント
      */
 
-    public void notifyResetListeners(final jp.co.beldano.endosnipe.arrowvision.event.ResetEvent event) {
+    public void notifyResetListeners(final ResetEvent event) {
         final Object source = event.getSource();
-        for (final jp.co.beldano.endosnipe.arrowvision.event.ResetListener listener : this.resetListeners) {
+        for (final ResetListener listener : this.resetListeners) {
             if (source != listener) {
                 listener.updateReset(event);
             }
         }
     }
 
-    private void notifySpacedModeListeners(final jp.co.beldano.endosnipe.arrowvision.event.SpacedModeEvent event) {
+    private void notifySpacedModeListeners(final SpacedModeEvent event) {
         final Object source = event.getSource();
         for (final MainComposite listener : this.spacedModeListeners) {
             if (source != listener) {
@@ -359,7 +375,7 @@ public class MainCtrl {
      * 
      */
     public void parseFile(final String[] fileNames) {
-        List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> files = new ArrayList<jp.co.beldano.endosnipe.arrowvision.entity.InputFile>();
+        List<InputFile> files = new ArrayList<InputFile>();
 
         for (int i = 0; i < fileNames.length; i++) {
             File file = new File(fileNames[i]);
@@ -369,7 +385,7 @@ public class MainCtrl {
                 continue;
             }
 
-            jp.co.beldano.endosnipe.arrowvision.entity.InputFile itemEntity = new jp.co.beldano.endosnipe.arrowvision.entity.InputFile(
+            InputFile itemEntity = new InputFile(
                     file, fileNames[i]);
 
             files.add(itemEntity);
@@ -384,7 +400,7 @@ public class MainCtrl {
      * 
      * @param entities IItemEntityリスト
      */
-    public void parseFileFacade(final List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> entities) {
+    public void parseFileFacade(final List<InputFile> entities) {
         // 対象が無い場合は何もしない
         if (entities.size() == 0) {
             return;
@@ -395,7 +411,7 @@ public class MainCtrl {
         ProgressMonitorDialog dlg = new ProgressMonitorDialog(parent);
         try {
             // ファイルを読み込んで解析を行う
-            jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress runnable = new jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress();
+            LoadProgress runnable = new LoadProgress();
             runnable.addFiles(entities);
 
             dlg.run(true, true, runnable);
@@ -414,7 +430,7 @@ public class MainCtrl {
 
         ProgressMonitorDialog dlg = new ProgressMonitorDialog(parent);
         try {
-            jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress runnable = new jp.co.beldano.endosnipe.arrowvision.progress.LoadProgress();
+            LoadProgress runnable = new LoadProgress();
             runnable.addAccessors(javelinLogAccessors);
 
             dlg.run(true, true, runnable);
@@ -434,9 +450,9 @@ public class MainCtrl {
      * @param file 対象のファイル
      */
     public void parseFile(final File file) {
-        List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> files = new ArrayList<jp.co.beldano.endosnipe.arrowvision.entity.InputFile>();
+        List<InputFile> files = new ArrayList<InputFile>();
         try {
-            jp.co.beldano.endosnipe.arrowvision.entity.InputFile itemEntity = new jp.co.beldano.endosnipe.arrowvision.entity.InputFile(
+            InputFile itemEntity = new InputFile(
                     file, file.getCanonicalPath());
             files.add(itemEntity);
         } catch (IOException e) {
@@ -492,7 +508,7 @@ public class MainCtrl {
                 parseInetSpyFile(filename);
                 return;
             }
-        } catch (jp.co.beldano.endosnipe.arrowvision.converter.ConversionException e) {
+        } catch (ConversionException e) {
             Shell shell = getActiveShell();
             if (shell == null) {
                 shell = new Shell();
@@ -535,7 +551,7 @@ public class MainCtrl {
             if (hasInetSpyHeader(new File(fname))) {
                 parseInetSpyFile(fname);
             }
-        } catch (jp.co.beldano.endosnipe.arrowvision.converter.ConversionException e) {
+        } catch (ConversionException e) {
             Shell shell = getActiveShell();
             if (shell == null) {
                 shell = new Shell();
@@ -550,13 +566,13 @@ public class MainCtrl {
     }
 
     private String convertFile(final String filename, TkProfConverter converter)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
+            throws ConversionException {
         JavelinLogFileAccessor javelinLogAccessor = new JavelinLogFileAccessor(filename);
         return convertAccessor(javelinLogAccessor, converter);
     }
 
     private static String convertAccessor(final JavelinLogAccessor javelinLogAccessor,
-            TkProfConverter converter) throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
+            TkProfConverter converter) throws ConversionException {
         String filename = javelinLogAccessor.getFileName();
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -567,20 +583,20 @@ public class MainCtrl {
             outputStream = new FileOutputStream(convertFilename);
             converter.convert(inputStream, outputStream);
         } catch (IOException e) {
-            throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(e);
+            throw new ConversionException(e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(e);
+                    throw new ConversionException(e);
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(e);
+                    throw new ConversionException(e);
                 }
             }
         }
@@ -627,16 +643,16 @@ public class MainCtrl {
      * @throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException 変換に失敗した場合
      */
     private void parseJavelinFile(final String filename)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
-        jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter(
+            throws ConversionException {
+        JavelinConverter javelinConveter = new JavelinConverter(
                 false);
         jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.convert(filename);
         dataStore.add(parsedData);
     }
 
     private void parseJavelinLog(final JavelinLogAccessor javelinLogAccessor)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
-        jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter javelinConveter = new jp.co.beldano.endosnipe.arrowvision.converter.javelin.JavelinConverter(
+            throws ConversionException {
+        JavelinConverter javelinConveter = new JavelinConverter(
                 false);
         jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.convert(javelinLogAccessor);
         dataStore.add(parsedData, javelinLogAccessor);
@@ -649,8 +665,8 @@ public class MainCtrl {
      * @throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException 変換に失敗した場合
      */
     private void parseInetSpyFile(final String filename)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
-        jp.co.beldano.endosnipe.arrowvision.converter.inetspy.InetSpyConverter inetSpyConveter = new jp.co.beldano.endosnipe.arrowvision.converter.inetspy.InetSpyConverter(
+            throws ConversionException {
+        InetSpyConverter inetSpyConveter = new InetSpyConverter(
                 null);
         File parsedData = inetSpyConveter.convert(filename);
         dataStore.loadArvFile(parsedData);
@@ -669,7 +685,7 @@ public class MainCtrl {
         // expandFullでスコープ更新と描画まで含まれているのでそれも呼び出す
         expandFull();
 
-        notifyResetListeners(new jp.co.beldano.endosnipe.arrowvision.event.ResetEvent(this, isReloadDataLoadControler));
+        notifyResetListeners(new ResetEvent(this, isReloadDataLoadControler));
     }
 
     /**
@@ -695,7 +711,7 @@ public class MainCtrl {
         elementSet.refresh();
 
         // イベントが出るメソッドはlistnerの通知まで担当。
-        jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent filterEvent = new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        FilterChangeEvent filterEvent = new FilterChangeEvent(
                 this, 5, null, false);
 
         getInstance().notifyFilterChangeListeners(filterEvent);
@@ -765,7 +781,7 @@ public class MainCtrl {
     /**
      * @return the iconRegistry
      */
-    public jp.co.beldano.endosnipe.arrowvision.util.IconManager getIconRegistry() {
+    public IconManager getIconRegistry() {
         return iconRegistry;
     }
 
@@ -793,7 +809,7 @@ public class MainCtrl {
             final boolean spacedMode) {
         this.spacedMode = spacedMode;
         expandFull();
-        this.notifySpacedModeListeners(new jp.co.beldano.endosnipe.arrowvision.event.SpacedModeEvent(this));
+        this.notifySpacedModeListeners(new SpacedModeEvent(this));
     }
 
     public void setNodeVisible(
@@ -811,14 +827,14 @@ public class MainCtrl {
         }
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        this.notifyFilterChangeListeners(new FilterChangeEvent(
                 this, 1, iLocatedEntities,
                 isVisible));
     }
 
     public void updateNodeListOrder(
             final Object eventSource) {
-        this.notifyViewChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent(eventSource,
+        this.notifyViewChangeListeners(new ViewChangeEvent(eventSource,
                 1));
     }
 
@@ -837,7 +853,7 @@ public class MainCtrl {
         }
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        this.notifyFilterChangeListeners(new FilterChangeEvent(
                 this, 4, threadNames,
                 isVisible));
     }
@@ -848,7 +864,7 @@ public class MainCtrl {
         this.filterMgr.setFileVisible(filePath, isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        this.notifyFilterChangeListeners(new FilterChangeEvent(
                 this, 6, filePath, isVisible));
     }
 
@@ -858,7 +874,7 @@ public class MainCtrl {
         this.filterMgr.setActionTypeVisible(actionTypeString, isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        this.notifyFilterChangeListeners(new FilterChangeEvent(
                 this, 3,
                 actionTypeString, isVisible));
     }
@@ -869,7 +885,7 @@ public class MainCtrl {
         this.filterMgr.setMessageTypeVisible(messageTypeString, isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        this.notifyFilterChangeListeners(new FilterChangeEvent(
                 this, 2,
                 messageTypeString, isVisible));
     }
@@ -879,7 +895,7 @@ public class MainCtrl {
         this.filterMgr.setAllActionVisible(isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        this.notifyFilterChangeListeners(new FilterChangeEvent(
                 this, 3, null, isVisible));
     }
 
@@ -888,7 +904,7 @@ public class MainCtrl {
         this.filterMgr.setAllMessageVisible(isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        this.notifyFilterChangeListeners(new FilterChangeEvent(
                 this, 2, null, isVisible));
     }
 
@@ -897,7 +913,7 @@ public class MainCtrl {
         this.filterMgr.setAllFileVisible(isVisible);
         this.elementSet.refresh();
 
-        this.notifyFilterChangeListeners(new jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent(
+        this.notifyFilterChangeListeners(new FilterChangeEvent(
                 this, 6, null, isVisible));
     }
 
@@ -954,7 +970,7 @@ public class MainCtrl {
                 final DropTargetEvent event) {
             if (event.data instanceof String[]) {
                 String[] filenames = (String[]) event.data;
-                List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> itemEntitys = jp.co.beldano.endosnipe.arrowvision.util.FileUtil
+                List<InputFile> itemEntitys = FileUtil
                         .getExistingFiles(filenames);
 
                 getInstance().parseFileFacade(itemEntitys);
@@ -969,7 +985,7 @@ public class MainCtrl {
                     fileNames[i] = iResources[i].getLocation().toFile().getAbsolutePath();
                 }
 
-                List<jp.co.beldano.endosnipe.arrowvision.entity.InputFile> itemEntitys = jp.co.beldano.endosnipe.arrowvision.util.FileUtil
+                List<InputFile> itemEntitys = FileUtil
                         .getExistingFiles(fileNames);
 
                 getInstance().parseFileFacade(itemEntitys);
@@ -1011,7 +1027,7 @@ public class MainCtrl {
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private void loadSavedElements(final String filename)
-            throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
+            throws ConversionException {
         Object mapObj = null;
         try (FileInputStream file = new FileInputStream(filename);
                 ObjectInputStream in = new ObjectInputStream(file) {
@@ -1046,9 +1062,9 @@ public class MainCtrl {
                 .get("nodeLocation"));
     }
 
-    private static jp.co.beldano.endosnipe.arrowvision.converter.ConversionException savedFileError(final String filename,
+    private static ConversionException savedFileError(final String filename,
             final Exception e) {
-        return new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage(
+        return new ConversionException(MessageUtil.getMessage(
                 "endosnipe.arrowvision.MainCtrl.FailLoadSavedFile", filename), e);
     }
 }

@@ -15,6 +15,7 @@ import java.util.Set;
 
 import jp.co.beldano.endosnipe.arrowvision.entity.a;
 import jp.co.beldano.endosnipe.arrowvision.entity.e;
+import jp.co.beldano.endosnipe.arrowvision.util.ColorPalette;
 
 import org.eclipse.swt.graphics.Color;
 
@@ -274,7 +275,7 @@ public final class TimelineModel implements Serializable {
 		// The size is read before the put, so the n-th distinct key gets index n-1. For example,
 		// the first key gets 0 and the second gets 1. Each key also enters keys once, in
 		// first-seen order.
-		colors.put(key, jp.co.beldano.endosnipe.arrowvision.util.ColorPalette.getColor(colors.keySet().size()));
+		colors.put(key, ColorPalette.getColor(colors.keySet().size()));
 	}
 
 	/**

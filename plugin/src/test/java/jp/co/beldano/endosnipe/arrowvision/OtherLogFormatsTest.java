@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.co.beldano.endosnipe.arrowvision.converter.ConversionException;
 import jp.co.beldano.endosnipe.arrowvision.converter.oracle.TkProfConverter;
 
 import org.eclipse.swt.widgets.Display;
@@ -118,7 +119,7 @@ public class OtherLogFormatsTest {
             new TkProfConverter().convert(new ByteArrayInputStream(String.join("\n", REPORT[0], STARS, REPORT[2])
                     .getBytes(StandardCharsets.UTF_8)), new ByteArrayOutputStream());
             fail();
-        } catch (jp.co.beldano.endosnipe.arrowvision.converter.ConversionException expected) {
+        } catch (ConversionException expected) {
             // no statement
         }
     }

@@ -2,6 +2,7 @@ package jp.co.beldano.endosnipe.arrowvision.action;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.util.FileUtil;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -18,7 +19,7 @@ public class ClearAction extends Action {
 		setText(Messages.getString("ClearAction.clearFile"));
 		setToolTipText(Messages.getString("ClearAction.clearToolTip"));
 		setEnabled(true);
-		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getResource("image/clear.gif")));
+		setImageDescriptor(ImageDescriptor.createFromURL(FileUtil.getResource("image/clear.gif")));
 	}
 
 	/**

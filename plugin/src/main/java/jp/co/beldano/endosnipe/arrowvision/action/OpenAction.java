@@ -3,6 +3,7 @@ package jp.co.beldano.endosnipe.arrowvision.action;
 import jp.co.beldano.endosnipe.arrowvision.ArrowVisionWorkbenchAdvisor;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.util.FileUtil;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -20,7 +21,7 @@ public class OpenAction extends Action {
 		setText(Messages.getString("OpenAction.openFile"));
 		setToolTipText(Messages.getString("OpenAction.openToolTip"));
 		setEnabled(true);
-		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getResource("image/folder.gif")));
+		setImageDescriptor(ImageDescriptor.createFromURL(FileUtil.getResource("image/folder.gif")));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.List;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
+import jp.co.beldano.endosnipe.arrowvision.util.FileUtil;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
@@ -62,7 +63,7 @@ public class OpenActionDelegate implements IWorkbenchWindowActionDelegate {
 			File file = new File(path, fileNames[index]);
 			fileNames[index] = file.getPath();
 		}
-		List selectedList = jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getExistingFiles(fileNames);
+		List selectedList = FileUtil.getExistingFiles(fileNames);
 
 		MainCtrl.getInstance().parseFileFacade(selectedList);
 	}

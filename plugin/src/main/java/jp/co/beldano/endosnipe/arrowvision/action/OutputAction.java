@@ -2,10 +2,11 @@ package jp.co.beldano.endosnipe.arrowvision.action;
 
 import java.text.MessageFormat;
 
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.arrowvision.ArrowVisionWorkbenchAdvisor;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
-import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
+import jp.co.beldano.endosnipe.arrowvision.util.FileUtil;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.jface.action.Action;
@@ -36,7 +37,7 @@ public class OutputAction extends Action {
 		setText(Messages.getString("OutputAction.ExportImageFile"));
 		setToolTipText(Messages.getString("OutputAction.ExportImageToolTip"));
 		setEnabled(true);
-		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getResource("image/file.gif")));
+		setImageDescriptor(ImageDescriptor.createFromURL(FileUtil.getResource("image/file.gif")));
 	}
 
 	/**

@@ -2,9 +2,10 @@ package jp.co.beldano.endosnipe.arrowvision.action;
 
 import java.text.MessageFormat;
 
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
-import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
+import jp.co.beldano.endosnipe.arrowvision.util.MessageUtil;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.jface.action.IAction;
@@ -96,7 +97,7 @@ public class OutputActionDelegate implements IWorkbenchWindowActionDelegate {
 		} catch (OutOfMemoryError e) {
 			// Unlike OutputAction, this message comes from MessageUtil.getMessage, and the dialog is shown
 			// before logging.
-			String message = jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage("endosnipe.arrowvision.action.OutputActionDelegate.OverFileSizeMessage");
+			String message = MessageUtil.getMessage("endosnipe.arrowvision.action.OutputActionDelegate.OverFileSizeMessage");
 			MessageBox mb = new MessageBox(shell, SWT.OK);
 			mb.setMessage(message);
 			mb.open();

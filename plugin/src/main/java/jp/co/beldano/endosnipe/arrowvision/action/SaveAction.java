@@ -3,9 +3,10 @@ package jp.co.beldano.endosnipe.arrowvision.action;
 import java.io.IOException;
 import java.text.MessageFormat;
 
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
-import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
+import jp.co.beldano.endosnipe.arrowvision.util.FileUtil;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.jface.action.Action;
@@ -33,7 +34,7 @@ public final class SaveAction extends Action {
 		setText(Messages.getString("OpenAction.saveFile"));
 		setToolTipText(Messages.getString("OpenAction.saveFileToolTip"));
 		setEnabled(true);
-		setImageDescriptor(ImageDescriptor.createFromURL(jp.co.beldano.endosnipe.arrowvision.util.FileUtil.getResource("image/save_file.gif")));
+		setImageDescriptor(ImageDescriptor.createFromURL(FileUtil.getResource("image/save_file.gif")));
 	}
 
 	/**

@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.beldano.endosnipe.arrowvision.converter.ConversionException;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 
 /**
@@ -51,7 +52,7 @@ public class a implements Serializable {
      * @param file arv ファイル
      * @throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException 読めない行がある場合（何も読み込みません）
      */
-    public void loadArvFile(File file) throws jp.co.beldano.endosnipe.arrowvision.converter.ConversionException {
+    public void loadArvFile(File file) throws ConversionException {
         Map<String, g> files = new LinkedHashMap<String, g>();
         Map<String, i> nodes = new HashMap<String, i>();
         BufferedReader reader = null;
@@ -87,11 +88,11 @@ public class a implements Serializable {
                 data.getElementList().add(message);
             }
         } catch (IOException ex) {
-            throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(ex);
+            throw new ConversionException(ex);
         } catch (ParseException ex) {
-            throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(ex);
+            throw new ConversionException(ex);
         } catch (NumberFormatException ex) {
-            throw new jp.co.beldano.endosnipe.arrowvision.converter.ConversionException(file.getPath() + ": " + ex.getMessage(), ex);
+            throw new ConversionException(file.getPath() + ": " + ex.getMessage(), ex);
         } finally {
             try {
                 if (reader != null) {

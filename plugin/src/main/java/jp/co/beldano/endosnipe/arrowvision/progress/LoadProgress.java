@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.entity.InputFile;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.entity.InputFile;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 
 import org.eclipse.core.runtime.IProgressMonitor;

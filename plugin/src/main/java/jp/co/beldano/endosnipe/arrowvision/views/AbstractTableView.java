@@ -1,6 +1,12 @@
 package jp.co.beldano.endosnipe.arrowvision.views;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
+import jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.IBaseLabelProvider;
@@ -21,8 +27,8 @@ import org.eclipse.ui.part.ViewPart;
  * 
  * リセット、フィルタ変更のたびに一覧を更新し、選択した行を他のビューに通知し、他のビューで選択された行を選択します。
  */
-public abstract class AbstractTableView extends ViewPart implements jp.co.beldano.endosnipe.arrowvision.event.ResetListener,
-        jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener, jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener {
+public abstract class AbstractTableView extends ViewPart implements ResetListener,
+        SelectionChangeListener, FilterChangeListener {
 
     /** メインコントローラ */
     private MainCtrl mainCtrl;
@@ -149,7 +155,7 @@ public abstract class AbstractTableView extends ViewPart implements jp.co.beldan
     /**
      * @see jp.co.beldano.endosnipe.arrowvision.event.ResetListener#updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent)
      */
-    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent event) {
+    public void updateReset(ResetEvent event) {
 
         refreshRows();
     }
@@ -157,7 +163,7 @@ public abstract class AbstractTableView extends ViewPart implements jp.co.beldan
     /**
      * @see jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener#updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent)
      */
-    public void updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent event) {
+    public void updateFilter(FilterChangeEvent event) {
 
         refreshRows();
     }
@@ -165,7 +171,7 @@ public abstract class AbstractTableView extends ViewPart implements jp.co.beldan
     /**
      * @see jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener#updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent)
      */
-    public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent event) {
+    public void updateSelection(SelectionChangeEvent event) {
 
         // A row of the other kind (or nothing) is not in this table, so the selection becomes
         // empty.

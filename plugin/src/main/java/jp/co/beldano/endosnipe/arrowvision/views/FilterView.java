@@ -4,9 +4,13 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.TimelineModel;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
+import jp.co.beldano.endosnipe.arrowvision.util.IconManager;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -32,7 +36,7 @@ public class FilterView extends AbstractView implements ICheckStateListener, Res
 
     /** ロガー */
     private static final ENdoSnipeLogger logger = ENdoSnipeLogger.getLogger(FilterView.class,
-            jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider.INSTANCE);
+            ArrowVisionPluginProvider.INSTANCE);
 
     /** 処理ルート */
     private static final FilterElement ACTION_ROOT = new FilterElement(Messages.getString("FilterView.filterViewAction"), null);
@@ -158,7 +162,7 @@ public class FilterView extends AbstractView implements ICheckStateListener, Res
     /**
      * @see jp.co.beldano.endosnipe.arrowvision.event.ResetListener#updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent)
      */
-    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent event) {
+    public void updateReset(ResetEvent event) {
 
         // 画面再描画
         treeViewer.refresh();
@@ -451,7 +455,7 @@ public class FilterView extends AbstractView implements ICheckStateListener, Res
                 fileElements.clear();
 
                 // 要素セットを取得
-                jp.co.beldano.endosnipe.arrowvision.TimelineModel elementSet = mainCtrl.getElementSet();
+                TimelineModel elementSet = mainCtrl.getElementSet();
 
                 if (element.equals(ACTION_ROOT)) {
                     // 処理ルートの場合
@@ -592,7 +596,7 @@ public class FilterView extends AbstractView implements ICheckStateListener, Res
             }
 
             // アイコンレジストリを検索
-            jp.co.beldano.endosnipe.arrowvision.util.IconManager iconRegistry = MainCtrl.getInstance().getIconRegistry();
+            IconManager iconRegistry = MainCtrl.getInstance().getIconRegistry();
 
             // 処理名の場合
             FilterElement parent = child.getParent();

@@ -1,9 +1,11 @@
 package jp.co.beldano.endosnipe.arrowvision.views;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomOutAction;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomInAction;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.MainComposite;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ScopeReleaseAction;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomInAction;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomOutAction;
 
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.jface.action.IToolBarManager;
@@ -23,7 +25,7 @@ public class MainView extends AbstractView {
     private MainComposite view;
 
     /** スコープ解除アクション */
-    private jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ScopeReleaseAction scopeReleaseAction;
+    private ScopeReleaseAction scopeReleaseAction;
 
     /**
      * @see jp.co.beldano.endosnipe.arrowvision.views.AbstractView#createComposite(org.eclipse.swt.widgets.Composite)
@@ -64,10 +66,10 @@ public class MainView extends AbstractView {
     protected void fillLocalToolBar(IToolBarManager manager) {
 
         // View制御オブジェクトを取得
-        jp.co.beldano.endosnipe.arrowvision.views.main_view.MainCanvas mainViewCtrl = view.getCanvas();
+        MainCanvas mainViewCtrl = view.getCanvas();
 
         // アクションを生成
-        scopeReleaseAction = new jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ScopeReleaseAction();
+        scopeReleaseAction = new ScopeReleaseAction();
         // The buttons appear in the order they are added: zoom out, scope release, zoom in.
         ZoomOutAction zoomOutAction = new ZoomOutAction(mainViewCtrl);
         ZoomInAction zoomInAction = new ZoomInAction();

@@ -1,8 +1,8 @@
 package jp.co.beldano.endosnipe.arrowvision.views;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
-import jp.co.beldano.endosnipe.arrowvision.entity.i;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.entity.i;
 import jp.co.beldano.endosnipe.arrowvision.h;
 import jp.co.beldano.endosnipe.common.util.NormalDateFormatter;
 

@@ -7,14 +7,15 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPlugin;
+import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.TimelineModel;
 import jp.co.beldano.endosnipe.arrowvision.data.JavelinLogFileAccessor;
 import jp.co.beldano.endosnipe.arrowvision.entity.d;
 import jp.co.beldano.endosnipe.arrowvision.entity.f;
 import jp.co.beldano.endosnipe.arrowvision.entity.g;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetEvent;
 import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
-import jp.co.beldano.endosnipe.arrowvision.ArrowVisionPluginProvider;
 import jp.co.beldano.endosnipe.common.logger.ENdoSnipeLogger;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 import jp.co.beldano.endosnipe.javelin.parser.JavelinLogElement;
@@ -479,7 +480,7 @@ public class PerformanceWarningView extends ViewPart implements ResetListener, R
      * The event is not read, which is why ruleChangePerformed can pass null. Every reset clears
      * the table, judges again and reapplies the current filters.
      */
-    public void updateReset(jp.co.beldano.endosnipe.arrowvision.event.ResetEvent event) {
+    public void updateReset(ResetEvent event) {
         tableTreeViewer_.getTableTree();
 
         clearWarningList();

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
 import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -192,7 +193,7 @@ public class ListViewsTest {
         final Object[] sent = new Object[1];
         SelectionChangeListener diagram = new SelectionChangeListener() {
 
-            public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent event) {
+            public void updateSelection(SelectionChangeEvent event) {
                 sent[0] = event.getSelected();
             }
         };

@@ -15,6 +15,7 @@ import jp.co.beldano.endosnipe.arrowvision.entity.f;
 import jp.co.beldano.endosnipe.arrowvision.entity.g;
 import jp.co.beldano.endosnipe.arrowvision.entity.h;
 import jp.co.beldano.endosnipe.arrowvision.entity.i;
+import jp.co.beldano.endosnipe.arrowvision.util.MessageUtil;
 import jp.co.beldano.endosnipe.common.parser.JavelinLogAccessor;
 import jp.co.beldano.endosnipe.javelin.parser.JavelinLogElement;
 import jp.co.beldano.endosnipe.javelin.parser.JavelinParser;
@@ -76,7 +77,7 @@ public class JavelinConverter {
         } catch (IOException ex) {
             throw new ConversionException(ex);
         } catch (ParseException ex) {
-            throw new ConversionException(jp.co.beldano.endosnipe.arrowvision.util.MessageUtil.getMessage(
+            throw new ConversionException(MessageUtil.getMessage(
                     "endosnipe.arrowvision.converter.javelin.ParseError", fileName, ex.getMessage()),
                     ex);
         }

@@ -9,11 +9,16 @@ import java.util.Map;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.TimelineModel;
+import jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ResetListener;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
+import jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener;
 import jp.co.beldano.endosnipe.arrowvision.h;
 import jp.co.beldano.endosnipe.arrowvision.i;
-import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
-import jp.co.beldano.endosnipe.arrowvision.event.ViewChangeEvent;
-import jp.co.beldano.endosnipe.arrowvision.event.ResetEvent;
 import jp.co.beldano.endosnipe.arrowvision.util.StringUtil;
 import jp.co.beldano.endosnipe.arrowvision.views.MainView;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.renderer.MessageRenderer;
@@ -39,9 +44,9 @@ import org.eclipse.swt.widgets.ScrollBar;
  * クリックでメッセージを選択し、縦にドラッグした範囲にスコープを狭めます。
  * </p>
  */
-public class MainCanvas extends Canvas implements jp.co.beldano.endosnipe.arrowvision.event.ResetListener,
-        jp.co.beldano.endosnipe.arrowvision.event.ViewChangeListener, jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener,
-        jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener {
+public class MainCanvas extends Canvas implements ResetListener,
+        ViewChangeListener, SelectionChangeListener,
+        FilterChangeListener {
 
     /** 列の幅 */
     private static final int COLUMN_WIDTH = 160;
@@ -494,7 +499,7 @@ public class MainCanvas extends Canvas implements jp.co.beldano.endosnipe.arrowv
     /**
      * @see jp.co.beldano.endosnipe.arrowvision.event.FilterChangeListener#updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent)
      */
-    public void updateFilter(jp.co.beldano.endosnipe.arrowvision.event.FilterChangeEvent event) {
+    public void updateFilter(FilterChangeEvent event) {
         resetColumns(true);
     }
 }

@@ -13,11 +13,13 @@ import java.util.Arrays;
 
 import jp.co.beldano.endosnipe.arrowvision.MainCtrl;
 import jp.co.beldano.endosnipe.arrowvision.Messages;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent;
+import jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener;
 import jp.co.beldano.endosnipe.arrowvision.h;
 import jp.co.beldano.endosnipe.arrowvision.views.MainView;
-import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomOutAction;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ScopeReleaseAction;
 import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomInAction;
+import jp.co.beldano.endosnipe.arrowvision.views.main_view.action.ZoomOutAction;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
@@ -150,8 +152,8 @@ public class MainCanvasTest {
 
     @Test
     public void clickOnAnArrowSelectsIt() {
-        jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener listener = new jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeListener() {
-            public void updateSelection(jp.co.beldano.endosnipe.arrowvision.event.SelectionChangeEvent event) {
+        SelectionChangeListener listener = new SelectionChangeListener() {
+            public void updateSelection(SelectionChangeEvent event) {
                 selected = event.getSelected();
             }
         };
