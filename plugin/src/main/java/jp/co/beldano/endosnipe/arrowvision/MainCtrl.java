@@ -644,17 +644,17 @@ public class MainCtrl {
      */
     private void parseJavelinFile(final String filename)
             throws ConversionException {
-        JavelinConverter javelinConveter = new JavelinConverter(
+        JavelinConverter javelinConverter = new JavelinConverter(
                 false);
-        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.convert(filename);
+        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConverter.convert(filename);
         dataStore.add(parsedData);
     }
 
     private void parseJavelinLog(final JavelinLogAccessor javelinLogAccessor)
             throws ConversionException {
-        JavelinConverter javelinConveter = new JavelinConverter(
+        JavelinConverter javelinConverter = new JavelinConverter(
                 false);
-        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConveter.convert(javelinLogAccessor);
+        jp.co.beldano.endosnipe.arrowvision.entity.g parsedData = javelinConverter.convert(javelinLogAccessor);
         dataStore.add(parsedData, javelinLogAccessor);
     }
 

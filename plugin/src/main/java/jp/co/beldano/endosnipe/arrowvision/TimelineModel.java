@@ -423,7 +423,7 @@ public final class TimelineModel implements Serializable {
 					continue;
 				}
 				
-				if (call.getStartTime() > parseDate((String)it.getBaseInfo().get(1)).getTime()) {
+				if (call.getStartTime() > parseDate(it.getBaseInfo().get(1)).getTime()) {
 					continue;
 				}
 				
@@ -431,7 +431,7 @@ public final class TimelineModel implements Serializable {
 					continue;
 				}
 				
-				String extraInfo = (String)it.getDetail().get("ExtraInfo");
+				String extraInfo = it.getDetail().get("ExtraInfo");
 				if (extraInfo == null) {
 					continue;
 				}

@@ -14,7 +14,7 @@ public class JvnMessageRecord
 	 * Formats calleeTime_ as epoch milliseconds in the default time zone; a value of 1500 ends in
 	 * seconds 01.500.
 	 */
-	private static final SimpleDateFormat DF = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
 	private static final String UNKNOWN = "unknown";
 
 	private final String type_;
@@ -97,7 +97,7 @@ public class JvnMessageRecord
 		final StringBuilder sb = new StringBuilder();
 		sb.append(type_);
 		sb.append(',');
-		sb.append(DF.format(calleeTime_));
+		sb.append(DATE_FORMAT.format(calleeTime_));
 		sb.append(",\"");
 		sb.append(calleeMethodName_);
 		sb.append("\",\"");

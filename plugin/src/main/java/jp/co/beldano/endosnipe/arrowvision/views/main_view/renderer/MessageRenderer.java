@@ -728,7 +728,7 @@ public class MessageRenderer extends Renderer {
         c = y1 * x2 - y2 * x1;
 
         //読みやすくするため一度floatで計算を行う
-        distanceBase_a = (float)(a * x + b * y + c);
+        distanceBase_a = a * x + b * y + c;
         distanceBase_b = (a * a) + (b * b);
         distanceBase = distanceBase_a / distanceBase_b;
 
@@ -739,7 +739,7 @@ public class MessageRenderer extends Renderer {
         	return Float.MAX_VALUE;
         }
 
-        distance = (float)Math.abs(a * x + b * y + c) / (float)Math.sqrt((a * a) + (b * b));
+        distance = Math.abs(a * x + b * y + c) / (float)Math.sqrt((a * a) + (b * b));
         return distance;
     }
 
